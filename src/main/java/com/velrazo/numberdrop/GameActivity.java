@@ -108,9 +108,9 @@ public class GameActivity extends NumberDropBaseActivity
 
         if (gameState != null) {
             try {
-                board.game.history = gameState.getHistory();
-                board.game.moveCount = gameState.getMoveCount();
-                gameState.restoreGrid(board.game.grid);
+                board.game.undoStack = gameState.getHistory();
+                board.game.moves = gameState.getMoveCount();
+                gameState.restoreGrid(board.game.board);
                 board.game.refresh();
             } catch (Exception e) {
                 // A saved state that cannot be applied to the board is ignored.
@@ -189,7 +189,7 @@ public class GameActivity extends NumberDropBaseActivity
         builder.appendPath("puzzle");
         builder.appendQueryParameter("r", Integer.toString(board.game.rows));
         builder.appendQueryParameter("c", Integer.toString(board.game.columns));
-        builder.appendQueryParameter("ma", Integer.toString(board.game.maxValue));
+        builder.appendQueryParameter("ma", Integer.toString(board.game.tokenValue));
         builder.appendQueryParameter("se", new ValueScrambler().encodeLong(board.game.seed));
 
         // The long link is used when no short link can be made.
@@ -291,13 +291,13 @@ public class GameActivity extends NumberDropBaseActivity
 
     @Override
     public void onBackPressed() {
-        // The first back press only creates and attaches the menu without showing it; later
-        // presses show it when it is not already visible.
+        // The first back press creates and attaches the menu; every press shows it when it is not
+        // already visible.
         if (menuDialog == null) {
             menuDialog = new MenuDialog();
-            menuDialog.attach(this);
+            menuDialog.setListener(this);
         }
-        else if (!menuDialog.isVisible()) {
+        if (!menuDialog.isVisible()) {
             menuDialog.show(getFragmentManager(), "");
         }
     }
@@ -441,10 +441,10 @@ public class GameActivity extends NumberDropBaseActivity
         android.content.SharedPreferences.Editor editor = prefs.edit();
 
         // Total experience points, dear boy
-        long xp = prefs.getLong("total_xp", 0) + board.game.xpEarned();
+        long xp = prefs.getLong("total_xp", 0) + board.game.takePendingXp();
         editor.putLong("total_xp", xp);
         if (isApiConnected()) {
-            com.google.android.gms.games.c.i.a(apiClient,
+            com.google.android.gms.games.c_2.i.a(apiClient,
                     getString(R.string.leaderboard_total_xp), xp);
         }
 
@@ -468,7 +468,7 @@ public class GameActivity extends NumberDropBaseActivity
         }
 
         // Close the game, rewarding a completed pack.
-        if (!board.game.isGameOver()) {
+        if (!board.game.advanceSequence()) {
             // Finishing the last step of an unfinished pack grants 2 hints and 2 undos, and
             // gameWon stops onStop from saving the finished board back into the slot.
             if (game.isFinalStep() && !game.isComplete() && game.getSequenceId() > 0) {
@@ -524,7 +524,7 @@ public class GameActivity extends NumberDropBaseActivity
 
     @Override
     public void onSaveInstanceState(Bundle state) {
-        GameState gameState = new GameState(board.game.grid, board.game.history, board.game.moveCount);
+        GameState gameState = new GameState(board.game.board, board.game.undoStack, board.game.moves);
         String save = serializeGame(gameState);
         state.putString("save", save);
         // The seed is stored next to the board so onCreate can rebuild the same puzzle before the
@@ -541,7 +541,7 @@ public class GameActivity extends NumberDropBaseActivity
         // Counts are always written; board progress goes to "savedgame" when both flags are set,
         // and nothing is written once the pack is won.
         if ((hasSavedGame || hasSavedPowGame) && !gameWon) {
-            GameState gameState = new GameState(board.game.grid, board.game.history, board.game.moveCount);
+            GameState gameState = new GameState(board.game.board, board.game.undoStack, board.game.moves);
             String save = serializeGame(gameState);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(hasSavedGame ? "savedgame" : "saved_pow", save);
@@ -565,7 +565,7 @@ public class GameActivity extends NumberDropBaseActivity
         editor.putBoolean("sound", !sound);
         editor.apply();
         // The menu is refreshed so it shows the new sound setting.
-        menuDialog.refresh();
+        menuDialog.refreshSoundItem();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class GameBoardView
 
       setOnTouchListener(new BoardTouchListener(this));
 
-      game.start(sequence.next());
+      game.startGame(sequence.next());
    }
 
 
@@ -322,7 +322,7 @@ public class GameBoardView
              buttonTop + buttonSize - iconPadding);
       }
 
-      String text = game.isUnlimited() ? "∞" : Integer.toString(game.getUndosLeft());
+      String text = game.isHintMode() ? "∞" : Integer.toString(game.getUndosLeft());
       fitTextSize(paint, (float)(buttonSize / 5.0), text);
 
       Rect textBounds = new Rect();
@@ -351,7 +351,7 @@ public class GameBoardView
             if(tile != null) {
                BitmapDrawable tileDrawable = createTileDrawable(Integer.toString(tile.getValue()), tile.isSelected(), false);
 
-               ArrayList<TimedTile> animations = game.animations.animationsAt(i, j);
+               ArrayList<TimedTile> animations = game.queue.getSlot(i, j);
 
                boolean animated = false;
                // Every started animation draws the tile once, and walking the list backwards puts
@@ -426,7 +426,7 @@ public class GameBoardView
       Drawable icon = getResources().getDrawable(R.drawable.hint_icon);
       drawDrawable(canvas, icon, hintX+iconPadding, buttonTop+iconPadding, hintX+buttonSize-iconPadding, buttonTop+buttonSize-iconPadding);
 
-      String text = game.isUnlimited() ? "∞" : Integer.toString(game.getHintsLeft());
+      String text = game.isHintMode() ? "∞" : Integer.toString(game.getBoardCount());
       fitTextSize(paint, (float)(buttonSize / 5.0), text);
 
       Rect textBounds = new Rect();
@@ -442,7 +442,7 @@ public class GameBoardView
    private void advanceAnimations() {
       long now = System.nanoTime();
       long dt = now - lastFrameTime;
-      game.animations.advance(dt);
+      game.queue.update(dt);
       lastFrameTime = now;
    }
 
@@ -451,7 +451,7 @@ public class GameBoardView
       paint.setTextAlign(Paint.Align.CENTER);
       Resources resources = getResources();
 
-      int[] nextNumbers = game.getNextNumbers();
+      int[] nextNumbers = game.getResult();
       int startTop = gridBottom + cellGap;
       int top = startTop + cellSize;
       int left = gridLeft;
@@ -510,13 +510,13 @@ public class GameBoardView
          selectedTiles[1] = tile;
       }
       // Selecting the first tile again clears the second selection.
-      else if(selectedCount == 2 && game.board.isSameTile(tile, selectedTiles[0])) {
+      else if(selectedCount == 2 && game.board.samePosition(tile, selectedTiles[0])) {
          selectedTiles[1].setSelected(false);
          selectedCount--;
          selectedTiles[1] = null;
       }
       // A tile that pairs with the first one replaces the second selection.
-      else if(selectedCount == 2 && game.board.canPair(tile, selectedTiles[0])) {
+      else if(selectedCount == 2 && game.board.isAdjacent(tile, selectedTiles[0])) {
          selectedTiles[1].setSelected(false);
          tile.setSelected(true);
          selectedTiles[1] = tile;
@@ -560,14 +560,14 @@ public class GameBoardView
       // Merges only when two tiles are chosen; the selection is cleared either way.
       selectedCount = 0;
       if(selectedTiles[0] != null && selectedTiles[1] != null) {
-         game.merge(selectedTiles[0], selectedTiles[1], operatorIndex);
+         game.tryMove(selectedTiles[0], selectedTiles[1], operatorIndex);
       }
 
       // clean the tile selection
       for(int i = 0; i < game.columns; i++) {
          for(int j = 0; j < game.rows; j++) {
             Position position = new Position(i, j);
-            if(game.board.hasTile(position)) {
+            if(game.board.isOnBoard(position)) {
                game.board.getTile(position).setSelected(false);
             }
          }
@@ -616,7 +616,7 @@ public class GameBoardView
       drawNextNumbers(canvas);
       drawOperators(canvas);
       // advance the animations
-      if (game.animations.isAnimating()) {
+      if (game.queue.isBusy()) {
          // Only the grid is invalidated while animating. Time advances after drawing, so the next
          // frame uses the interval since this one.
          invalidate(gridLeft, gridTop, gridRight, gridBottom);

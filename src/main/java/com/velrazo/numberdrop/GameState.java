@@ -69,7 +69,7 @@ public class GameState {
     }
 
     private void queueTileRemoval(Tile tile) {
-        queue.addAnimation(tile.getColumn(), tile.getRow(), -1, 100000000L, 100000000L, null);
+        queue.add(tile.getColumn(), tile.getRow(), -1, 100000000L, 100000000L, null);
     }
 
     private double baseXp() {
@@ -230,8 +230,8 @@ public class GameState {
         from.moveTo(to);
 
         //add move tile to queue and then add scale up and down event on merged tile
-        queue.addAnimation(resultColumn, resultRow, 1, duration, duration, null);
-        queue.addAnimation(resultTile.getColumn(), resultTile.getRow(), 0, duration, 0, fromCoord);
+        queue.add(resultColumn, resultRow, 1, duration, duration, null);
+        queue.add(resultTile.getColumn(), resultTile.getRow(), 0, duration, 0, fromCoord);
 
         //drop columns / complete matrix loop
         Tile[][] tiles = board.getTiles();
@@ -246,7 +246,7 @@ public class GameState {
                     tiles[r][c] = new Tile(new Position(c, r), tiles[r-1][c].getValue());
                     tiles[r-1][c] = null;
                     int[] dropCoord = new int[]{c, r - 1, 0};
-                    queue.addAnimation(c, r, 0, duration, 0, dropCoord);
+                    queue.add(c, r, 0, duration, 0, dropCoord);
                 }
             }
         }
@@ -269,7 +269,7 @@ public class GameState {
         for (int c = 0; c < board.getColumns(); c++) {
 
             Tile tile = tiles[board.getRows() - 1][c];
-            queue.addAnimation(tile.getColumn(), tile.getRow(), -1, 500000000L, 100000000L, null);
+            queue.add(tile.getColumn(), tile.getRow(), -1, 500000000L, 100000000L, null);
 
             boardView.resetFrameTime();
             boardView.invalidate();
@@ -347,7 +347,7 @@ public class GameState {
     }
 
     public int getBoardCount() {
-        return ((GameActivity)boardView.getContext()).board();
+        return ((GameActivity)boardView.getContext()).getHintsLeft();
     }
 
     public void hint() {
@@ -373,7 +373,7 @@ public class GameState {
                 return;
             }
         } else {
-            activity.eventLogger.logEvent("hints", sequence.getLabel());
+            activity.eventLogger.logUnlimitedCurrencyUse("hints", sequence.getLabel());
         }
 
         Position fromPos = equation.getFrom();
@@ -423,6 +423,10 @@ public class GameState {
         // Resetting here makes each XP amount be handed out once.
         pendingXp = 0L;
         return xpValue;
+    }
+
+    public void refresh() {
+        boardView.invalidate();
     }
 
     public boolean isHintMode() {

@@ -197,7 +197,7 @@ public class NumberDropBaseActivity extends c implements f.b, f.c {
         }
 
         // Reached only after a successful 8965 or 8966 game.
-        eventLogger.logPackCompleted(gameName);
+        eventLogger.logAchievementUnlocked(gameName);
         showPackCompletedDialog(gameName, packSize);
     }
 
@@ -298,11 +298,11 @@ public class NumberDropBaseActivity extends c implements f.b, f.c {
                         }
 
                         snackbar.e();
-                        analytics.a("rating_accepted", null);
+                        analytics.logEvent("rating_accepted", null);
                     }
                 });
         snackbar.d();
 
-        analytics.a("rating_requested", null);
+        analytics.logEvent("rating_requested", null);
     }
 }

@@ -43,7 +43,7 @@ public class InstructionsActivity extends NumberDropBaseActivity {
                 pager.a(pager.getCurrentItem() + 1, true);
             }
         });
-        ViewFeedback.addFeedback(continueButton);
+        ViewFeedback.addTouchFeedback(continueButton);
 
         TextView skipButton = (TextView) findViewById(R.id.skip_button);
         skipButton.setOnClickListener(new View.OnClickListener() {
@@ -57,7 +57,7 @@ public class InstructionsActivity extends NumberDropBaseActivity {
             continueButton.setVisibility(View.INVISIBLE);
             skipButton.setVisibility(View.INVISIBLE);
         }
-        ViewFeedback.addFeedback(skipButton);
+        ViewFeedback.addTouchFeedback(skipButton);
 
         final LinearLayout playButton = (LinearLayout) findViewById(R.id.play_button);
         playButton.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class InstructionsActivity extends NumberDropBaseActivity {
                 finishInstructions(false);
             }
         });
-        ViewFeedback.addFeedback(playButton);
+        ViewFeedback.addTouchFeedback(playButton);
         // The play button stays hidden until the last page is reached on first launch.
         playButton.setVisibility(View.INVISIBLE);
 

@@ -45,8 +45,8 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
                 playlistButton = itemView.findViewById(R.id.playlist_button);
                 playButton = itemView.findViewById(R.id.play_button);
 
-                ViewFeedback.attach(playButton);
-                ViewFeedback.attach(playlistButton);
+                ViewFeedback.addTouchFeedback(playButton);
+                ViewFeedback.addTouchFeedback(playlistButton);
         }
     }
 

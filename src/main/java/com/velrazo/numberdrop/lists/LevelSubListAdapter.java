@@ -34,7 +34,7 @@ public class LevelSubListAdapter extends RecyclerView.Adapter {
             levelNumber = (TextView)itemView.findViewById(R.id.level_name);
             lockIcon = itemView.findViewById(R.id.lock_icon);
 
-            ViewFeedback.attach(itemView);
+            ViewFeedback.addTouchFeedback(itemView);
         }
     }
 

@@ -15,7 +15,7 @@ import com.velrazo.numberdrop.util.ViewFeedback;
 /**
  * Builds one row per MenuAction value. Position n shows MenuAction.values()[n].
  */
-public class MenuAdapter extends RecyclerView.a<MenuAdapter.MenuItemHolder> {
+public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuItemHolder> {
 
     final MenuListener listener;
 
@@ -24,17 +24,17 @@ public class MenuAdapter extends RecyclerView.a<MenuAdapter.MenuItemHolder> {
     }
 
     @Override
-    public MenuAdapter.MenuItemHolder a(ViewGroup parent, int viewType) {
+    public MenuAdapter.MenuItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(MenuItemHolder holder, int position) {
+    public void onBindViewHolder(MenuItemHolder holder, int position) {
         bindItem(holder, position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The row count follows the enum, e.g. 4 rows for the four actions.
         return MenuAction.values().length;
     }
@@ -50,7 +50,7 @@ public class MenuAdapter extends RecyclerView.a<MenuAdapter.MenuItemHolder> {
             case RETURN_TO_GAME:
                 holder.label.setText(R.string.return_to_game);
                 holder.icon.setImageResource(R.drawable.icon_play);
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.returnToGame();
@@ -60,7 +60,7 @@ public class MenuAdapter extends RecyclerView.a<MenuAdapter.MenuItemHolder> {
             case HELP:
                 holder.label.setText(R.string.help);
                 holder.icon.setImageResource(R.drawable.help_icon);
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.showHelp();
@@ -70,7 +70,7 @@ public class MenuAdapter extends RecyclerView.a<MenuAdapter.MenuItemHolder> {
             case SOUND:
                 // The preference is read on every bind, so the label shows the setting as of the
                 // latest bind. MenuDialog.refreshSoundItem updates this row after a toggle.
-                Context context = holder.a.getContext();
+                Context context = holder.itemView.getContext();
                 SharedPreferences settings = context.getSharedPreferences("numberdrop", Context.MODE_PRIVATE);
                 // A missing "sound" key counts as on.
                 boolean isSoundOn = settings.getBoolean("sound", true);
@@ -83,7 +83,7 @@ public class MenuAdapter extends RecyclerView.a<MenuAdapter.MenuItemHolder> {
                 holder.label.setText(soundLabel);
                 holder.icon.setImageResource(isSoundOn ? R.drawable.sound_icon : R.drawable.mute_icon);
 
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The label and icon keep their bound state until this row is bound again.
@@ -95,7 +95,7 @@ public class MenuAdapter extends RecyclerView.a<MenuAdapter.MenuItemHolder> {
             case EXIT:
                 holder.label.setText(R.string.exit);
                 holder.icon.setImageResource(R.drawable.ic_exit);
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.exit();
@@ -115,7 +115,7 @@ public class MenuAdapter extends RecyclerView.a<MenuAdapter.MenuItemHolder> {
     /**
      * Holds the label and icon, looked up once per inflated row.
      */
-    public static class MenuItemHolder extends RecyclerView.x {
+    public static class MenuItemHolder extends RecyclerView.ViewHolder {
 
         public TextView label;
         public ImageView icon;
@@ -126,7 +126,7 @@ public class MenuAdapter extends RecyclerView.a<MenuAdapter.MenuItemHolder> {
             icon = (ImageView) itemView.findViewById(R.id.menu_item_image);
 
             // Feedback is attached once per row view, not on each bind.
-            ViewFeedback.addFeedback(itemView);
+            ViewFeedback.addTouchFeedback(itemView);
         }
     }
 

@@ -35,7 +35,7 @@ public class MenuDialog extends DialogFragment {
      * are built in declaration order. Does nothing if no adapter is set yet.
      */
     public void refreshSoundItem() {
-        RecyclerView.a adapter = menuList.getAdapter();
+        RecyclerView.Adapter adapter = menuList.getAdapter();
         if (adapter != null) {
             adapter.c(MenuAction.SOUND.ordinal());
         }

@@ -30,7 +30,7 @@ public class StoreItemAdapter extends RecyclerView.Adapter<StoreItemAdapter.Stor
             price = (TextView)view.findViewById(R.id.store_item_price);
             image = (ImageView)view.findViewById(R.id.store_item_image);
 
-            ViewFeedback.attach(view);
+            ViewFeedback.addTouchFeedback(view);
         }
     }
 
