@@ -1,0 +1,8 @@
+// Stand-in for the ads SDK's ad listener (no ads SDK here): override what you need.
+package com.google.android.gms.ads;
+
+public abstract class a {
+    /** The ad was closed. */
+    public void c() {
+    }
+}

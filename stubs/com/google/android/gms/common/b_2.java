@@ -1,0 +1,19 @@
+// Stand-in for Play services' connection result (no Play services here): just an error code.
+package com.google.android.gms.common;
+
+public class b_2 {
+    private final int errorCode;
+
+    public b_2(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    @Override
+    public String toString() {
+        return "connection result, error code " + errorCode;
+    }
+}
