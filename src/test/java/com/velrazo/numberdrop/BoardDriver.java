@@ -84,6 +84,17 @@ class BoardDriver {
         }
     }
 
+    /** The board's values by [row][column], -1 where a cell is empty. */
+    static int[][] values(GameState game) {
+        int[][] values = new int[game.rows][game.columns];
+        for (int r = 0; r < game.rows; r++) {
+            for (int c = 0; c < game.columns; c++) {
+                values[r][c] = game.board.valueAt(new Position(c, r));
+            }
+        }
+        return values;
+    }
+
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
