@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,8 +40,9 @@ public class GameplayTest {
         return Robolectric.buildActivity(GameActivity.class, intent).setup();
     }
 
-    static GameBoardView boardOf(GameActivity activity) {
-        return ReflectionHelpers.getField(activity, "board");
+    /** The board view, which GameActivity sets as its content view. */
+    static GameBoardView boardOf(Activity activity) {
+        return (GameBoardView) shadowOf(activity).getContentView();
     }
 
     @Test

@@ -71,9 +71,7 @@ public class PackCompletionTest {
         int hints = HintStorage.readHints(prefs);
         int undos = HintStorage.readUndos(prefs);
         BoardDriver.idle(0);
-        GameBoardView board = (GameBoardView)
-                ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-        new BoardDriver(board).solve();
+        new BoardDriver(GameplayTest.boardOf(game)).solve();
         BoardDriver.idle(2500);
         dialog(game).getView().findViewById(R.id.continue_button).performClick();
         BoardDriver.idle(0);

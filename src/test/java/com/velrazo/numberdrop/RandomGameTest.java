@@ -37,7 +37,7 @@ public class RandomGameTest {
         assertEquals(9999, started.getIntExtra("MAXIMUM_VALUE", 0));
 
         GameActivity game = Robolectric.buildActivity(GameActivity.class, started).setup().get();
-        GameBoardView view = (GameBoardView) shadowOf(game).getContentView();
+        GameBoardView view = GameplayTest.boardOf(game);
         assertEquals(4, view.game.rows);
         assertEquals(2, view.game.columns);
         long firstSeed = view.game.seed;

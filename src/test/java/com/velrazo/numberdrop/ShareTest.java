@@ -29,10 +29,6 @@ public class ShareTest {
         return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
     }
 
-    private static GameBoardView board(Activity game) {
-        return (GameBoardView) shadowOf(game).getContentView();
-    }
-
     /** The text of the ACTION_SEND inside the chooser that the activity started last. */
     private static String sharedText(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -61,7 +57,7 @@ public class ShareTest {
         Intent intent = new Intent().putExtra("NUMBER_OF_ROWS", 3).putExtra("NUMBER_OF_COLUMNS", 2)
                 .putExtra("MAXIMUM_VALUE", 99).putExtra("SEED", 123456789L);
         GameActivity game = startGame(intent);
-        new BoardDriver(board(game)).solve();
+        new BoardDriver(GameplayTest.boardOf(game)).solve();
         BoardDriver.idle(2000);
         DialogFragment dialog = (DialogFragment) game.getFragmentManager().findFragmentByTag("");
         dialog.getDialog().findViewById(R.id.share_button).performClick();
@@ -89,7 +85,7 @@ public class ShareTest {
         Intent intent = new Intent().putExtra("NUMBER_OF_ROWS", 4).putExtra("NUMBER_OF_COLUMNS", 3)
                 .putExtra("MAXIMUM_VALUE", 99).putExtra("SEED", -987654321L);
         GameActivity origin = startGame(intent);
-        GameBoardView shared = board(origin);
+        GameBoardView shared = GameplayTest.boardOf(origin);
         origin.sharepuzzle();
         BoardDriver.idle(100);
         String text = sharedText(origin);
@@ -101,7 +97,7 @@ public class ShareTest {
         assertEquals(GameActivity.class.getName(), resolved.activityInfo.name);
 
         GameActivity game = startGame(open);
-        GameBoardView opened = board(game);
+        GameBoardView opened = GameplayTest.boardOf(game);
         assertEquals(shared.game.rows, opened.game.rows);
         assertEquals(shared.game.columns, opened.game.columns);
         assertEquals(shared.game.tokenValue, opened.game.tokenValue);
@@ -123,7 +119,7 @@ public class ShareTest {
     @Test
     public void linkSizesAreClamped() {
         String se = new ValueScrambler().encodeLong(42L);
-        GameBoardView tall = board(startGame(
+        GameBoardView tall = GameplayTest.boardOf(startGame(
                 view("http://www.studio.example/numberdrop/puzzle?r=20&c=0&ma=99&se=" + se)));
         assertEquals(10, tall.game.rows);
         assertEquals(1, tall.game.columns);
