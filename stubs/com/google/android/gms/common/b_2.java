@@ -8,10 +8,6 @@ public class b_2 {
         this.errorCode = errorCode;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     @Override
     public String toString() {
         return "connection result, error code " + errorCode;
