@@ -487,6 +487,7 @@ public class GameActivity extends NumberDropBaseActivity
             } else if (game.isFinalStep() && !game.isComplete() && game.getSequenceId() == -3) {
                 hintsLeft += 2;
                 undosLeft += 2;
+                gameWon = true;
                 Intent result = new Intent();
                 result.putExtra("GAME_ACTIVITY_RESULT", true);
                 result.putExtra("PACK_NAME", "Weekly " + game.getName());

@@ -114,8 +114,8 @@ public class GameState {
     }
 
     private long gameXp() {
-        // Each move, restarts included, keeps 90% of the reward. Base 500 after 3 moves gives 500
-        // * 0.729 = 364.5, rounded to 365.
+        // Each restart keeps 90% of the reward. Base 500 after 3 restarts gives 500 * 0.729 =
+        // 364.5, rounded to 365.
         return Math.round(baseXp() * Math.pow(0.9, moves));
     }
 

@@ -294,8 +294,8 @@ public class MainActivity extends NumberDropBaseActivity {
                         // An empty download leaves "stored_json" untouched.
                         if (json.length() > 0) {
                             // Whitespace is stripped from both sides before comparing, so a file
-                            // that differs only in spacing causes no write. The stripped form is
-                            // what gets stored.
+                            // that differs only in spacing causes no write. The file is stored as
+                            // downloaded.
                             String my_string = json.replaceAll("\\s+", "");
                             String storedValue = prefs.getString(
                                     "stored_json",
@@ -303,7 +303,7 @@ public class MainActivity extends NumberDropBaseActivity {
 
                             if (!my_string.equals(storedValue)) {
                                 SharedPreferences.Editor editor1 = prefs.edit();
-                                editor1.putString("stored_json", my_string);
+                                editor1.putString("stored_json", json);
                                 editor1.apply();
                             }
                         }

@@ -60,13 +60,15 @@ public class NumberDropBaseActivity extends c implements f.b, f.c {
 
     /**
      * If a pack achievement is pending, only that one is sent; otherwise AchievementManager goes
-     * through all of them. The pending id stays set after use, so later connections repeat it.
+     * through all of them. The pending id is cleared once sent, so later connections go through
+     * all of them again.
      */
     @Override
     public void a(Bundle bundle) {
         if (isApiConnected()) {
             if (pendingAchievementId != -1) {
                 c_2.g.a(apiClient, getString(pendingAchievementId));
+                pendingAchievementId = -1;
             } else {
                 new AchievementManager(
                         getSharedPreferences("numberdrop", Context.MODE_PRIVATE))
@@ -175,6 +177,7 @@ public class NumberDropBaseActivity extends c implements f.b, f.c {
             pendingAchievementId = AchievementManager.findResourceId(gameName);
             if (isApiConnected() && pendingAchievementId != -1) {
                 c_2.g.a(apiClient, getString(pendingAchievementId));
+                pendingAchievementId = -1;
             }
         } else {
             // Every other request code returns here, so 9001 and 8964 never reach the

@@ -104,6 +104,10 @@ public class GameButtonsTest {
         MenuDialog menu = (MenuDialog) activity.getFragmentManager().findFragmentByTag("");
         assertNotNull(menu);
         assertTrue(menu.isVisible());
+        // Back leaves the menu up; only its rows close it.
+        menu.getDialog().onBackPressed();
+        BoardDriver.idle(0);
+        assertTrue(menu.isVisible());
         ListView rows = rowsOf(menu);
         assertEquals(4, rows.getChildCount());
         assertEquals("Return to game", label(rows, 0));

@@ -65,7 +65,7 @@ public class WeeklyPackTest {
         // Puzzle 2 of 3 was reached before, so the pack shows 67%.
         MainActivity menu = startMenu(json, 42, 1);
 
-        assertEquals(json.replaceAll("\\s+", ""), prefs.getString("stored_json", null));
+        assertEquals(json, prefs.getString("stored_json", null));
         View weekly = menu.findViewById(R.id.weekly_button);
         assertTrue(weekly.isClickable());
         assertFalse(weekly.getBackground() instanceof ColorDrawable);
@@ -87,8 +87,9 @@ public class WeeklyPackTest {
 
     @Test
     public void brokenPackLeavesWeeklyButtonGrey() throws Exception {
-        MainActivity menu = startMenu("{\"id\": 43, \"puzzles\": [{\"rows\": 3}]}", 42, 1);
-        assertEquals("{\"id\":43,\"puzzles\":[{\"rows\":3}]}", prefs.getString("stored_json", null));
+        String json = "{\"id\": 43, \"puzzles\": [{\"rows\": 3}]}";
+        MainActivity menu = startMenu(json, 42, 1);
+        assertEquals(json, prefs.getString("stored_json", null));
 
         View weekly = menu.findViewById(R.id.weekly_button);
         assertFalse(weekly.isClickable());

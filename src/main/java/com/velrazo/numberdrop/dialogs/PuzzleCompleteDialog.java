@@ -116,7 +116,7 @@ public class PuzzleCompleteDialog extends DialogFragment {
 
         getDialog().setTitle("");
         // Back and outside touches are ignored, so only the two buttons close the dialog.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
         // Must be requested before the dialog's content is set, which DialogFragment does after
         // onCreateView returns.

@@ -53,7 +53,7 @@ public class MenuDialog extends DialogFragment {
         getDialog().setTitle("");
         // The menu can only be closed through its own items: back presses and outside taps are
         // ignored.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
