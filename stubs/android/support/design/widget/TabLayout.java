@@ -12,18 +12,18 @@ import android.widget.LinearLayout;
 
 public class TabLayout extends LinearLayout {
     private ViewPager pager;
-    private final ViewPager.f follower = new ViewPager.f() {
+    private final ViewPager.OnPageChangeListener follower = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             markDots();
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -38,14 +38,14 @@ public class TabLayout extends LinearLayout {
     }
 
     /** Shows one dot per page of the pager and follows it as it moves. */
-    public void a(ViewPager viewPager, boolean autoRefresh) {
+    public void setupWithViewPager(ViewPager viewPager, boolean autoRefresh) {
         pager = viewPager;
         removeAllViews();
         if (pager == null) {
             return;
         }
-        pager.a(follower);
-        int count = pager.getAdapter() == null ? 0 : pager.getAdapter().b();
+        pager.addOnPageChangeListener(follower);
+        int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
         float density = getResources().getDisplayMetrics().density;
         int size = Math.round(8 * density);
         int margin = Math.round(4 * density);
@@ -57,7 +57,7 @@ public class TabLayout extends LinearLayout {
             dot.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pager.a(page, true);
+                    pager.setCurrentItem(page, true);
                 }
             });
             addView(dot, params);

@@ -4,7 +4,7 @@ package android.support.v4.view;
 
 import android.app.Fragment;
 import android.content.Context;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,21 +17,18 @@ import java.util.List;
 public class ViewPager extends FrameLayout {
 
     /** Listener for page moves. */
-    public interface f {
-        /** The pager scrolled to the page. */
-        void a(int position, float positionOffset, int positionOffsetPixels);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** A page was selected. */
-        void a(int position);
+        void onPageSelected(int position);
 
-        /** The scroll state changed. */
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
-    private final List<f> listeners = new ArrayList<f>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<OnPageChangeListener>();
     private final int touchSlop;
     private final float swipeDistance;
-    private p adapter;
+    private FragmentPagerAdapter adapter;
     private Fragment[] pages = new Fragment[0];
     private int current;
     private float downX;
@@ -48,7 +45,7 @@ public class ViewPager extends FrameLayout {
     }
 
     /** Sets the adapter and adds its page fragments into this view; page 0 becomes current. */
-    public void setAdapter(p adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         current = 0;
         if (adapter == null) {
@@ -57,7 +54,7 @@ public class ViewPager extends FrameLayout {
             if (getId() == View.NO_ID) {
                 setId(View.generateViewId());
             }
-            pages = new Fragment[adapter.b()];
+            pages = new Fragment[adapter.getCount()];
             for (int i = 0; i < pages.length; i++) {
                 pages[i] = adapter.pageFor(this, i);
             }
@@ -65,7 +62,7 @@ public class ViewPager extends FrameLayout {
         showCurrentPage();
     }
 
-    public p getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -74,7 +71,7 @@ public class ViewPager extends FrameLayout {
     }
 
     /** Moves to a page (clamped to the pages there are) and tells the listeners. */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         if (pages.length == 0) {
             return;
         }
@@ -84,14 +81,14 @@ public class ViewPager extends FrameLayout {
         }
         current = target;
         showCurrentPage();
-        for (f listener : new ArrayList<f>(listeners)) {
-            listener.a(target, 0f, 0);
-            listener.a(target);
+        for (OnPageChangeListener listener : new ArrayList<OnPageChangeListener>(listeners)) {
+            listener.onPageScrolled(target, 0f, 0);
+            listener.onPageSelected(target);
         }
     }
 
     /** Adds a page listener. */
-    public void a(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -139,7 +136,7 @@ public class ViewPager extends FrameLayout {
                 float dx = event.getX() - downX;
                 float dy = event.getY() - downY;
                 if (Math.abs(dx) > swipeDistance && Math.abs(dx) > Math.abs(dy)) {
-                    a(dx < 0 ? current + 1 : current - 1, true);
+                    setCurrentItem(dx < 0 ? current + 1 : current - 1, true);
                 }
                 return true;
             default:

@@ -28,15 +28,13 @@ public class RecyclerView extends android.widget.FrameLayout {
 
         public abstract int getItemCount();
 
-        /** All rows changed. */
-        public final void c() {
+        public final void notifyDataSetChanged() {
             for (RecyclerView host : new ArrayList<RecyclerView>(hosts)) {
                 host.refresh(-1);
             }
         }
 
-        /** The row at the position changed. */
-        public final void c(int position) {
+        public final void notifyItemChanged(int position) {
             for (RecyclerView host : new ArrayList<RecyclerView>(hosts)) {
                 host.refresh(position);
             }
@@ -56,7 +54,7 @@ public class RecyclerView extends android.widget.FrameLayout {
         }
 
         /** The position this holder was last bound at, or -1. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

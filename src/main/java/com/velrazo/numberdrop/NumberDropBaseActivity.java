@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.c;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManager;
@@ -23,9 +23,9 @@ import com.velrazo.numberdrop.dialogs.PackCompleteDialog;
  * Base for every screen. It provides immersive fullscreen, the connection callbacks, and one
  * onActivityResult for request codes 9001, 8964, 8965 and 8966.
  */
-public class NumberDropBaseActivity extends c implements f.b, f.c {
+public class NumberDropBaseActivity extends AppCompatActivity implements f.b, f.c {
     static {
-        e.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     protected FirebaseAnalytics analytics;
@@ -119,7 +119,7 @@ public class NumberDropBaseActivity extends c implements f.b, f.c {
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -211,11 +211,11 @@ public class NumberDropBaseActivity extends c implements f.b, f.c {
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
 
         if (toolbar != null) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
 
-            g().b(true);
-            g().a(true);
-            g().c(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -282,13 +282,13 @@ public class NumberDropBaseActivity extends c implements f.b, f.c {
 
         final Snackbar snackbar =
                 Snackbar
-                        .a(
+                        .make(
                                 findViewById(resId),
                                 R.string.enjoying_numberdrop,
                                 10000);
 
         snackbar
-                .a("OF COURSE!", new View.OnClickListener() {
+                .setAction("OF COURSE!", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         final String appPackageName = getPackageName();
@@ -300,11 +300,11 @@ public class NumberDropBaseActivity extends c implements f.b, f.c {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                         }
 
-                        snackbar.e();
+                        snackbar.dismiss();
                         analytics.logEvent("rating_accepted", null);
                     }
                 });
-        snackbar.d();
+        snackbar.show();
 
         analytics.logEvent("rating_requested", null);
     }

@@ -1,7 +1,7 @@
 package com.velrazo.numberdrop.instructions;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.velrazo.numberdrop.R;
 /**
  * One tutorial page: image, title and body, chosen by page index.
  */
-public class InstructionPageFragment extends g {
+public class InstructionPageFragment extends Fragment {
 
     /**
      * These three arrays are parallel and indexed by pageIndex. Each needs one entry per pager
@@ -32,7 +32,7 @@ public class InstructionPageFragment extends g {
         InstructionPageFragment fragment = new InstructionPageFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("page", index);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -40,7 +40,8 @@ public class InstructionPageFragment extends g {
     /**
      * pageIndex selects the matching entry from each of the three arrays.
      */
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View parentView = inflater.inflate(R.layout.help_page, container, false);
 
         ImageView image = (ImageView) parentView.findViewById(R.id.instruction_image);
@@ -59,9 +60,9 @@ public class InstructionPageFragment extends g {
      * A missing "page" key falls back to page 0.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Getting the fragment's position
-        pageIndex = i().getInt("page", 0);
+        pageIndex = getArguments().getInt("page", 0);
     }
 }

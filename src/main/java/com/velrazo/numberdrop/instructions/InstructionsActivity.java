@@ -33,14 +33,14 @@ public class InstructionsActivity extends NumberDropBaseActivity {
 
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
 
-        InstructionsPagerAdapter adapter = new InstructionsPagerAdapter(f());
+        InstructionsPagerAdapter adapter = new InstructionsPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
 
         ImageButton continueButton = (ImageButton) findViewById(R.id.continue_button);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pager.a(pager.getCurrentItem() + 1, true);
+                pager.setCurrentItem(pager.getCurrentItem() + 1, true);
             }
         });
         ViewFeedback.addTouchFeedback(continueButton);
@@ -71,17 +71,17 @@ public class InstructionsActivity extends NumberDropBaseActivity {
         playButton.setVisibility(View.INVISIBLE);
 
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabDots);
-        tabLayout.a(pager, true);
+        tabLayout.setupWithViewPager(pager, true);
 
         // The page count minus one: 2 for the three pages.
-        final int lastIndex = pager.getAdapter().b() - 1;
-        pager.a(new ViewPager.f() {
+        final int lastIndex = pager.getAdapter().getCount() - 1;
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The visibility check makes the button swap and the blink start happen only the
                 // first time the last page is reached. Once shown, the play button is never hidden
                 // again.
@@ -96,7 +96,7 @@ public class InstructionsActivity extends NumberDropBaseActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
         });

@@ -1,31 +1,31 @@
 package com.velrazo.numberdrop.instructions;
 
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Creates a new page fragment for each position.
  */
-public class InstructionsPagerAdapter extends p {
+public class InstructionsPagerAdapter extends FragmentPagerAdapter {
 
-    public InstructionsPagerAdapter(l fm) {
+    public InstructionsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public g a(int position) {
+    public Fragment getItem(int position) {
         return InstructionPageFragment.newInstance(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Fixed count that must match the three entries in each InstructionPageFragment array.
         return 3;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Pages have no titles.
         return "";
     }

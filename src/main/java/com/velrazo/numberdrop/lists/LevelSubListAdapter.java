@@ -68,12 +68,12 @@ public class LevelSubListAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.e() <= levelSource.getHighestIndex() + 1) {
+                if (holder.getAdapterPosition() <= levelSource.getHighestIndex() + 1) {
                     Intent gameIntent = new Intent(v.getContext(), GameActivity.class);
                     // Uses the same GAME_TYPE and LEVEL keys that GameActivity is started with
                     // from LevelListAdapter, and the same request code.
                     gameIntent.putExtra("GAME_TYPE", levelSource.getSequenceId());
-                    gameIntent.putExtra("LEVEL", holder.e() - 1);
+                    gameIntent.putExtra("LEVEL", holder.getAdapterPosition() - 1);
                     ((Activity) v.getContext()).startActivityForResult(gameIntent, 8965);
                 }
             }

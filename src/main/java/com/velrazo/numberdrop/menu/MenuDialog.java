@@ -37,7 +37,7 @@ public class MenuDialog extends DialogFragment {
     public void refreshSoundItem() {
         RecyclerView.Adapter adapter = menuList.getAdapter();
         if (adapter != null) {
-            adapter.c(MenuAction.SOUND.ordinal());
+            adapter.notifyItemChanged(MenuAction.SOUND.ordinal());
         }
     }
 

@@ -100,7 +100,7 @@ public class StoreActivity extends NumberDropBaseActivity implements c.b, Purcha
         // data.
         StoreItemAdapter adapter = new StoreItemAdapter(this, items);
         itemList.setAdapter(adapter);
-        itemList.getAdapter().c();
+        itemList.getAdapter().notifyDataSetChanged();
         itemList.scheduleLayoutAnimation();
     }
 

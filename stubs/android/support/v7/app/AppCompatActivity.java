@@ -1,48 +1,48 @@
 // Stand-in for the support library's compat activity: a framework Activity that uses a framework
-// Toolbar as its action bar and routes the up arrow to h().
+// Toolbar as its action bar and routes the up arrow to onSupportNavigateUp().
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-public class c extends Activity {
+public class AppCompatActivity extends Activity {
 
     /** Uses the toolbar as this activity's action bar. */
-    public void a(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         try {
             setActionBar(toolbar);
         } catch (IllegalStateException e) {
-            // The theme already supplies a window action bar; g() then wraps that one.
+            // The theme already supplies a window action bar; getSupportActionBar() then wraps
+            // that one.
         }
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    h();
+                    onSupportNavigateUp();
                 }
             });
         }
     }
 
     /** The current action bar, wrapped. */
-    public a g() {
-        return new a(getActionBar());
+    public ActionBar getSupportActionBar() {
+        return new ActionBar(getActionBar());
     }
 
-    /** The fragment manager. */
-    public l f() {
-        return new l(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 
     /** Called when the up arrow is pressed; subclasses override it. */
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         return super.onNavigateUp();
     }
 
     @Override
     public boolean onNavigateUp() {
-        return h();
+        return onSupportNavigateUp();
     }
 }

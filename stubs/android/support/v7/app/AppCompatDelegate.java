@@ -2,9 +2,9 @@
 // drawables itself, so the switch has nothing to do.
 package android.support.v7.app;
 
-public class e {
+public class AppCompatDelegate {
 
-    public static void a(boolean enabled) {
+    public static void setCompatVectorFromResourcesEnabled(boolean enabled) {
         // Nothing to do: the framework handles vector drawables.
     }
 }

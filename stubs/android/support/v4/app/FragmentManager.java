@@ -1,17 +1,15 @@
 // Stand-in for the support library's FragmentManager: wraps the framework android.app.FragmentManager.
 package android.support.v4.app;
 
-import android.app.FragmentManager;
+public class FragmentManager {
+    private final android.app.FragmentManager manager;
 
-public class l {
-    private final FragmentManager manager;
-
-    public l(FragmentManager manager) {
+    public FragmentManager(android.app.FragmentManager manager) {
         this.manager = manager;
     }
 
     /** The framework fragment manager behind this one. */
-    public FragmentManager getFrameworkManager() {
+    public android.app.FragmentManager getFrameworkManager() {
         return manager;
     }
 }

@@ -1,31 +1,26 @@
 // Stand-in for the support library's ActionBar: hands on to the framework android.app.ActionBar.
 package android.support.v7.app;
 
-import android.app.ActionBar;
+public class ActionBar {
+    private final android.app.ActionBar bar;
 
-public class a {
-    private final ActionBar bar;
-
-    public a(ActionBar bar) {
+    public ActionBar(android.app.ActionBar bar) {
         this.bar = bar;
     }
 
-    /** Shows or hides the home icon. */
-    public void a(boolean show) {
+    public void setDisplayShowHomeEnabled(boolean show) {
         if (bar != null) {
             bar.setDisplayShowHomeEnabled(show);
         }
     }
 
-    /** Shows the home button as an up arrow. */
-    public void b(boolean homeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean homeAsUp) {
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(homeAsUp);
         }
     }
 
-    /** Shows or hides the title. */
-    public void c(boolean show) {
+    public void setDisplayShowTitleEnabled(boolean show) {
         if (bar != null) {
             bar.setDisplayShowTitleEnabled(show);
         }
