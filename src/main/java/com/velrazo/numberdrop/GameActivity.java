@@ -13,6 +13,7 @@ import com.b.a.a.a.c;
 import com.b.a.a.a.i;
 import com.google.android.gms.ads.h;
 import com.google.android.gms.d.j;
+import com.google.android.gms.games.Games;
 import com.velrazo.numberdrop.analytics.AnalyticsEvents;
 import com.velrazo.numberdrop.achievements.AchievementManager;
 import com.velrazo.numberdrop.achievements.Sequence;
@@ -444,7 +445,7 @@ public class GameActivity extends NumberDropBaseActivity
         long xp = prefs.getLong("total_xp", 0) + board.game.takePendingXp();
         editor.putLong("total_xp", xp);
         if (isApiConnected()) {
-            com.google.android.gms.games.c_2.i.a(apiClient,
+            Games.Leaderboards.submitScore(apiClient,
                     getString(R.string.leaderboard_total_xp), xp);
         }
 

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.common.api.k;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.d.f;
 import com.google.android.gms.d.g;
-import com.google.android.gms.games.c.j;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.firebase.e.d;
 import com.velrazo.numberdrop.achievements.AchievementManager;
 import com.velrazo.numberdrop.achievements.ListSequence;
@@ -45,13 +45,14 @@ public class MainActivity extends NumberDropBaseActivity {
 
 
     /**
-     * Accepts a result only if it is non-null, b().f() is 0 and c() is non-null. The caller reads
-     * result.c().c() straight after, so removing a check can throw NullPointerException.
+     * Accepts a result only if it is non-null, its status code is 0 and its score is non-null. The
+     * caller reads the score's holder name straight after, so removing a check can throw
+     * NullPointerException.
      */
-    private boolean isLeaderboardResultValid(j.b result) {
+    private boolean isLeaderboardResultValid(Leaderboards.LoadPlayerScoreResult result) {
         return result != null &&
-                result.b().f() == 0 &&
-                result.c() != null;
+                result.getStatus().getStatusCode() == 0 &&
+                result.getScore() != null;
     }
 
     /**
@@ -65,15 +66,15 @@ public class MainActivity extends NumberDropBaseActivity {
         xpScore.setText(myFormatter.format(totalXp) + " XP");
 
         if (isApiConnected()) {
-            c_2.i.a(
+            Games.Leaderboards.loadCurrentPlayerLeaderboardScore(
                     apiClient,
                     getString(R.string.leaderboard_total_xp),
                     2,
-                    0).a(new k<j.b>() {
+                    0).setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
                 @Override
-                public void a(j.b result) {
+                public void onResult(Leaderboards.LoadPlayerScoreResult result) {
                     if (isLeaderboardResultValid(result)) {
-                        String playerDisplayName = result.c().c();
+                        String playerDisplayName = result.getScore().getScoreHolderDisplayName();
                         // An empty name, or "unknown" in any case, leaves the label unchanged. Any
                         // other name is shown followed by the trophy emoji, written as the
                         // surrogate pair for U+1F3C6.
@@ -262,7 +263,7 @@ public class MainActivity extends NumberDropBaseActivity {
                 eventLogger.selectContent(AnalyticsEvents.ContentType.OTHER, "leaderboard", null);
                 // When not connected, a tap starts sign-in instead of opening the leaderboard.
                 if (isApiConnected()) {
-                    Intent intent = c_2.i.a(
+                    Intent intent = Games.Leaderboards.getLeaderboardIntent(
                             apiClient,
                             getString(R.string.leaderboard_total_xp),
                             2);
@@ -335,16 +336,16 @@ public class MainActivity extends NumberDropBaseActivity {
     }
 
     /**
-     * Connection callback. super.a runs the achievement handling first. totalXp is then passed
+     * Connection callback. super.onConnected runs the achievement handling first. totalXp is then passed
      * with the total-XP leaderboard id. The menu is rebuilt so refreshXpDisplay runs its connected
      * branch.
      */
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onConnected(Bundle bundle) {
+        super.onConnected(bundle);
 
         if (isApiConnected()) {
-            c_2.i.a(
+            Games.Leaderboards.submitScore(
                     apiClient,
                     getString(R.string.leaderboard_total_xp),
                     totalXp);
@@ -417,7 +418,7 @@ public class MainActivity extends NumberDropBaseActivity {
         boolean alreadyPlayed = prefs.getBoolean("played_before", false);
 
         if (!alreadyPlayed) {
-            apiClient.c();
+            apiClient.disconnect();
         }
 
         if (!alreadyPlayed) {

@@ -12,8 +12,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.BaseGameUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velrazo.numberdrop.achievements.AchievementManager;
 import com.velrazo.numberdrop.analytics.AnalyticsEvents;
@@ -23,13 +25,14 @@ import com.velrazo.numberdrop.dialogs.PackCompleteDialog;
  * Base for every screen. It provides immersive fullscreen, the connection callbacks, and one
  * onActivityResult for request codes 9001, 8964, 8965 and 8966.
  */
-public class NumberDropBaseActivity extends AppCompatActivity implements f.b, f.c {
+public class NumberDropBaseActivity extends AppCompatActivity
+        implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     protected FirebaseAnalytics analytics;
-    public f apiClient;
+    public GoogleApiClient apiClient;
     public AnalyticsEvents eventLogger;
     private boolean signInInProgress = false;
     private boolean signInRequested = false;
@@ -64,10 +67,10 @@ public class NumberDropBaseActivity extends AppCompatActivity implements f.b, f.
      * all of them again.
      */
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         if (isApiConnected()) {
             if (pendingAchievementId != -1) {
-                c_2.g.a(apiClient, getString(pendingAchievementId));
+                Games.Achievements.unlock(apiClient, getString(pendingAchievementId));
                 pendingAchievementId = -1;
             } else {
                 new AchievementManager(
@@ -85,11 +88,11 @@ public class NumberDropBaseActivity extends AppCompatActivity implements f.b, f.
         // Begin sign in flow.
         signInRequested = true;
         // Connect to Google API Client
-        apiClient.b();
+        apiClient.connect();
     }
 
     @Override
-    public void a(com.google.android.gms.common.b_2 result) {
+    public void onConnectionFailed(ConnectionResult result) {
         if (signInInProgress) {
             // We're already in the process of a sign in -- just return as it will be handled
             // once the sign in succeeds or fails.
@@ -103,19 +106,19 @@ public class NumberDropBaseActivity extends AppCompatActivity implements f.b, f.
             signInRequested = false;
 
             // 9001: sign-in resolution request code
-            signInInProgress = com.google.a.a.a.a.a(
+            signInInProgress = BaseGameUtils.resolveConnectionFailure(
                     this, apiClient, result,
                     9001, getString(R.string.signin_other_error));
         }
     }
 
     public boolean isApiConnected() {
-        return this.apiClient != null && this.apiClient.d();
+        return this.apiClient != null && this.apiClient.isConnected();
     }
 
     @Override
-    public void a_(int i) {
-        apiClient.b();
+    public void onConnectionSuspended(int cause) {
+        apiClient.connect();
     }
 
     @Override
@@ -135,7 +138,7 @@ public class NumberDropBaseActivity extends AppCompatActivity implements f.b, f.
             if (resultCode == RESULT_OK) {
                 // If the error resolution was successful we should continue
                 // processing errors.
-                apiClient.b();
+                apiClient.connect();
             } else {
                 // show failure
 
@@ -150,7 +153,7 @@ public class NumberDropBaseActivity extends AppCompatActivity implements f.b, f.
 
         if (expectedResultCode) {
             // Sign out of Google Play.
-            apiClient.c();
+            apiClient.disconnect();
         }
 
         String gameName;
@@ -172,11 +175,11 @@ public class NumberDropBaseActivity extends AppCompatActivity implements f.b, f.
                 return;
             }
 
-            // When not connected, the id stays pending until a(Bundle) runs on the next
+            // When not connected, the id stays pending until onConnected runs on the next
             // connection. findResourceId returns -1 when there is no match.
             pendingAchievementId = AchievementManager.findResourceId(gameName);
             if (isApiConnected() && pendingAchievementId != -1) {
-                c_2.g.a(apiClient, getString(pendingAchievementId));
+                Games.Achievements.unlock(apiClient, getString(pendingAchievementId));
                 pendingAchievementId = -1;
             }
         } else {
@@ -195,7 +198,7 @@ public class NumberDropBaseActivity extends AppCompatActivity implements f.b, f.
             }
 
             if (isApiConnected()) {
-                c_2.g.a(apiClient, getString(R.string.achievement_completed_puzzles_of_the_week));
+                Games.Achievements.unlock(apiClient, getString(R.string.achievement_completed_puzzles_of_the_week));
             }
         }
 
@@ -229,12 +232,12 @@ public class NumberDropBaseActivity extends AppCompatActivity implements f.b, f.
         eventLogger = new AnalyticsEvents(analytics);
 
         apiClient =
-                new f.a(this)
-                        .a((f.b) this)
-                        .a((f.c) this)
-                        .a(c_2.d)
-                        .a(c_2.b)
-                        .b();
+                new GoogleApiClient.Builder(this)
+                        .addConnectionCallbacks(this)
+                        .addOnConnectionFailedListener(this)
+                        .addApi(Games.API)
+                        .addScope(Games.SCOPE_GAMES)
+                        .build();
 
         // Re-applied in onResume and onWindowFocusChanged, because the system can clear these UI
         // flags when the window loses focus.
@@ -252,7 +255,7 @@ public class NumberDropBaseActivity extends AppCompatActivity implements f.b, f.
     protected void onStart() {
         super.onStart();
 
-        apiClient.b();
+        apiClient.connect();
     }
 
     @Override
@@ -260,8 +263,8 @@ public class NumberDropBaseActivity extends AppCompatActivity implements f.b, f.
         super.onStop();
 
         // Disconnects only when connected; onStart reconnects.
-        if (apiClient.d()) {
-            apiClient.c();
+        if (apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 

@@ -3,8 +3,8 @@ package com.velrazo.numberdrop.achievements;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 import com.velrazo.numberdrop.R;
 
 import java.util.ArrayList;
@@ -816,7 +816,7 @@ public class AchievementManager {
 	 * case.
 	 */
 	public void unlockPlayGamesAchievements(boolean connected,
-			f mGoogleApiClient, Context ctx) {
+			GoogleApiClient mGoogleApiClient, Context ctx) {
 		// If not connected, do nothing
 		if (!connected)
 			return;
@@ -829,7 +829,7 @@ public class AchievementManager {
 			// whose isFinalStep() is false. Later entries are never reached, even if their own
 			// isFinalStep() would be true. The loop also ends after ACHIEVEMENT_RES_IDS.length
 			// entries, which is 17 here, so achievements 18 to 32 are never visited.
-			c_2.g.a(mGoogleApiClient, ctx.getString(ACHIEVEMENT_RES_IDS[i]));
+			Games.Achievements.unlock(mGoogleApiClient, ctx.getString(ACHIEVEMENT_RES_IDS[i]));
 		}
 	}
 

@@ -1,10 +1,10 @@
 // Stand-in for Play services' connection result (no Play services here): just an error code.
 package com.google.android.gms.common;
 
-public class b_2 {
+public class ConnectionResult {
     private final int errorCode;
 
-    public b_2(int errorCode) {
+    public ConnectionResult(int errorCode) {
         this.errorCode = errorCode;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Play services' result callback (no Play services here).
 package com.google.android.gms.common.api;
 
-public interface k<R> {
-    void a(R result);
+public interface ResultCallback<R> {
+    void onResult(R result);
 }

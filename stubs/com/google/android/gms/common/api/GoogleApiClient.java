@@ -8,72 +8,79 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class f {
+public class GoogleApiClient {
     static final String TAG = "PlayGamesStandIn";
 
-    /** Connection callbacks. */
-    public interface b {
-        void a(Bundle connectionHint);
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
 
-        void a_(int cause);
+        void onConnectionSuspended(int cause);
     }
 
-    /** Connection failure listener. */
-    public interface c {
-        void a(com.google.android.gms.common.b_2 result);
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
     }
 
-    /** Builder. */
-    public static class a {
+    public static class Builder {
         private final Context context;
-        private final List<b> callbacks = new ArrayList<b>();
-        private final List<c> failureListeners = new ArrayList<c>();
+        private final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
+        private final List<OnConnectionFailedListener> failureListeners =
+                new ArrayList<OnConnectionFailedListener>();
         private final List<Object> apis = new ArrayList<Object>();
+        private final List<Object> scopes = new ArrayList<Object>();
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a a(b callback) {
+        public Builder addConnectionCallbacks(ConnectionCallbacks callback) {
             callbacks.add(callback);
             return this;
         }
 
-        public a a(c listener) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             failureListeners.add(listener);
             return this;
         }
 
-        public a a(Object api) {
+        public Builder addApi(Object api) {
             apis.add(api);
             return this;
         }
 
-        public f b() {
-            Log.i(TAG, "client built with apis " + apis);
-            return new f(context, callbacks, failureListeners);
+        public Builder addScope(Object scope) {
+            scopes.add(scope);
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            Log.i(TAG, "client built with apis " + apis + " and scopes " + scopes);
+            return new GoogleApiClient(context, callbacks, failureListeners);
         }
     }
 
     private final Context context;
-    private final List<b> callbacks;
-    private final List<c> failureListeners;
+    private final List<ConnectionCallbacks> callbacks;
+    private final List<OnConnectionFailedListener> failureListeners;
     private boolean connected;
     // Counts connections, so a callback posted for one connection is dropped if the client was
     // disconnected (and maybe connected again) before it ran.
     private int connectionNumber;
 
-    private f(Context context, List<b> callbacks, List<c> failureListeners) {
+    private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks,
+            List<OnConnectionFailedListener> failureListeners) {
         this.context = context;
-        this.callbacks = new ArrayList<b>(callbacks);
-        this.failureListeners = new ArrayList<c>(failureListeners);
+        this.callbacks = new ArrayList<ConnectionCallbacks>(callbacks);
+        this.failureListeners = new ArrayList<OnConnectionFailedListener>(failureListeners);
     }
 
     /** Connects. Already connected: nothing happens. */
-    public void b() {
+    public void connect() {
         if (connected) {
             Log.i(TAG, "connect asked while connected: nothing to do");
             return;
@@ -88,21 +95,19 @@ public class f {
                 if (!connected || connectionNumber != thisConnection) {
                     return;
                 }
-                for (b callback : new ArrayList<b>(callbacks)) {
-                    callback.a((Bundle) null);
+                for (ConnectionCallbacks callback : new ArrayList<ConnectionCallbacks>(callbacks)) {
+                    callback.onConnected(null);
                 }
             }
         });
     }
 
-    /** Disconnects. */
-    public void c() {
+    public void disconnect() {
         Log.i(TAG, connected ? "disconnect" : "disconnect asked while not connected");
         connected = false;
     }
 
-    /** Whether connected. */
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 }
