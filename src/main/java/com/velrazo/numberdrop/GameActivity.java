@@ -12,8 +12,12 @@ import android.widget.Toast;
 import com.b.a.a.a.c;
 import com.b.a.a.a.i;
 import com.google.android.gms.ads.h;
-import com.google.android.gms.d.j;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.velrazo.numberdrop.analytics.AnalyticsEvents;
 import com.velrazo.numberdrop.achievements.AchievementManager;
 import com.velrazo.numberdrop.achievements.Sequence;
@@ -194,26 +198,26 @@ public class GameActivity extends NumberDropBaseActivity
         builder.appendQueryParameter("se", new ValueScrambler().encodeLong(board.game.seed));
 
         // The long link is used when no short link can be made.
-        final Uri shareLink = com.google.firebase.dynamiclinks.b.a().b()
-                .a(builder.build())
-                .a("puzzle-links.example")
-                .a(new com.google.firebase.dynamiclinks.a.a.a().a())
-                .a(new com.google.firebase.dynamiclinks.a.c.a("com.velrazo.numberdrop").a())
-                .a()
-                .a();
+        final Uri shareLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLink(builder.build())
+                .setDynamicLinkDomain("puzzle-links.example")
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder("com.velrazo.numberdrop").build())
+                .buildDynamicLink()
+                .getUri();
 
-        com.google.firebase.dynamiclinks.b.a().b()
-                .a(builder.build())
-                .a("puzzle-links.example")
-                .a(new com.google.firebase.dynamiclinks.a.a.a().a())
-                .a(new com.google.firebase.dynamiclinks.a.c.a("com.velrazo.numberdrop").a())
-                .b()
-                .a(this, new com.google.android.gms.d.e<com.google.firebase.dynamiclinks.c>() {
+        FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLink(builder.build())
+                .setDynamicLinkDomain("puzzle-links.example")
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build())
+                .setIosParameters(new DynamicLink.IosParameters.Builder("com.velrazo.numberdrop").build())
+                .buildShortDynamicLink()
+                .addOnCompleteListener(this, new OnCompleteListener<ShortDynamicLink>() {
                     @Override
-                    public void a(j<com.google.firebase.dynamiclinks.c> task) {
+                    public void onComplete(Task<ShortDynamicLink> task) {
                         Uri shrLink;
-                        if (task.b()) {
-                            shrLink = task.d().a();
+                        if (task.isSuccessful()) {
+                            shrLink = task.getResult().getShortLink();
                         } else {
                             // The short link is used when the task succeeds; otherwise the long
                             // link built above is shared, and the chooser opens only after this

@@ -13,11 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.d.f;
-import com.google.android.gms.d.g;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.Leaderboards;
-import com.google.firebase.e.d;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FirebaseStorage;
 import com.velrazo.numberdrop.achievements.AchievementManager;
 import com.velrazo.numberdrop.achievements.ListSequence;
 import com.velrazo.numberdrop.achievements.Sequence;
@@ -41,7 +41,7 @@ public class MainActivity extends NumberDropBaseActivity {
     private long totalXp;
     private TextView leaderboardButton;
     private SharedPreferences prefs;
-    private d storage;
+    private FirebaseStorage storage;
 
 
     /**
@@ -286,10 +286,10 @@ public class MainActivity extends NumberDropBaseActivity {
         /////////////////////////////////////////////////////
         // NOTE: This currently points to firebase storage  //
         //////////////////////////////////////////////////////
-        final g<byte[]> downloadTaskOnSuccessListener =
-                new g<byte[]>() {
+        final OnSuccessListener<byte[]> downloadTaskOnSuccessListener =
+                new OnSuccessListener<byte[]>() {
                     @Override
-                    public void a(byte[] bytes) {
+                    public void onSuccess(byte[] bytes) {
                         // Decodes with the platform default charset.
                         String json = new String(bytes);
                         // An empty download leaves "stored_json" untouched.
@@ -312,10 +312,10 @@ public class MainActivity extends NumberDropBaseActivity {
                         refreshWeeklyButton();
                     }
                 };
-        final f downloadTaskOnFailureListener =
-                new f() {
+        final OnFailureListener downloadTaskOnFailureListener =
+                new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                         refreshWeeklyButton();
                     }
                 };
@@ -325,7 +325,9 @@ public class MainActivity extends NumberDropBaseActivity {
         String fileName = "puzzles.json";
         // 1024 * 1024 = 1,048,576 bytes.
         final long mega = 1024 * 1024;
-        storage.a(rootUrl + folderName + "/" + fileName).a(mega).a(downloadTaskOnSuccessListener).a(downloadTaskOnFailureListener);
+        storage.getReferenceFromUrl(rootUrl + folderName + "/" + fileName).getBytes(mega)
+                .addOnSuccessListener(downloadTaskOnSuccessListener)
+                .addOnFailureListener(downloadTaskOnFailureListener);
     }
 
     private void refreshWeeklyButton() {
@@ -407,7 +409,7 @@ public class MainActivity extends NumberDropBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        storage = d.a();
+        storage = FirebaseStorage.getInstance();
         prefs = getSharedPreferences("numberdrop", Context.MODE_PRIVATE);
         // Reads the "pref_key_analytics" setting, which defaults to true.
         analytics.a(prefs.getBoolean("pref_key_analytics", true));

@@ -1,7 +1,7 @@
 // Stand-in for Play services' task (no Play services here): finishes once, with a result or an
 // exception, and tells its listeners on the main thread, whether they were added before or after
-// it finished. Stand-ins finish it through TaskSource.
-package com.google.android.gms.d;
+// it finished. Stand-ins finish it through TaskCompletionSource.
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -10,7 +10,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class j<T> {
+public class Task<T> {
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     // Deliveries waiting for the task to finish.
     private final List<Runnable> waiting = new ArrayList<Runnable>();
@@ -18,16 +18,16 @@ public class j<T> {
     private T result;
     private Exception exception;
 
-    j() {
+    Task() {
     }
 
     /** Whether the task finished with a result. */
-    public synchronized boolean b() {
+    public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
 
     /** The result; throws when the task has not finished or has failed. */
-    public synchronized T d() {
+    public synchronized T getResult() {
         if (!complete) {
             throw new IllegalStateException("task has not finished");
         }
@@ -37,30 +37,28 @@ public class j<T> {
         return result;
     }
 
-    /** Adds a success listener. */
-    public j<T> a(final g<? super T> listener) {
+    public Task<T> addOnSuccessListener(final OnSuccessListener<? super T> listener) {
         deliver(new Runnable() {
             @Override
             public void run() {
-                if (b()) {
-                    listener.a(d());
+                if (isSuccessful()) {
+                    listener.onSuccess(getResult());
                 }
             }
         });
         return this;
     }
 
-    /** Adds a failure listener. */
-    public j<T> a(final f listener) {
+    public Task<T> addOnFailureListener(final OnFailureListener listener) {
         deliver(new Runnable() {
             @Override
             public void run() {
                 Exception failure;
-                synchronized (j.this) {
+                synchronized (Task.this) {
                     failure = exception;
                 }
                 if (failure != null) {
-                    listener.a(failure);
+                    listener.onFailure(failure);
                 }
             }
         });
@@ -68,12 +66,13 @@ public class j<T> {
     }
 
     /** Adds a completion listener, dropped if the activity is destroyed by then. */
-    public j<T> a(final Activity activity, final e<T> listener) {
+    public Task<T> addOnCompleteListener(final Activity activity,
+            final OnCompleteListener<T> listener) {
         deliver(new Runnable() {
             @Override
             public void run() {
                 if (!activity.isDestroyed()) {
-                    listener.a(j.this);
+                    listener.onComplete(Task.this);
                 }
             }
         });

@@ -3,14 +3,14 @@ package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
 
-public class c {
+public class ShortDynamicLink {
     private final Uri shortLink;
 
-    public c(Uri shortLink) {
+    public ShortDynamicLink(Uri shortLink) {
         this.shortLink = shortLink;
     }
 
-    public Uri a() {
+    public Uri getShortLink() {
         return shortLink;
     }
 }
