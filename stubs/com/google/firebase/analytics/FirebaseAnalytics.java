@@ -58,8 +58,7 @@ public final class FirebaseAnalytics {
         Log.i(TAG, "event " + name + " " + describe(params));
     }
 
-    /** Turns collection on or off. */
-    public synchronized void a(boolean enabled) {
+    public synchronized void setAnalyticsCollectionEnabled(boolean enabled) {
         if (enabled != collectionEnabled) {
             Log.i(TAG, "collection turned " + (enabled ? "on" : "off"));
         } else {

@@ -11,7 +11,10 @@ import android.widget.Toast;
 
 import com.b.a.a.a.c;
 import com.b.a.a.a.i;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -44,7 +47,7 @@ public class GameActivity extends NumberDropBaseActivity
         implements DialogInterface.OnDismissListener, c.b, MenuListener {
     private c billing;
     private SharedPreferences prefs;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     private GameBoardView board;
     private Sequence game;
     private MenuDialog menuDialog;
@@ -58,8 +61,8 @@ public class GameActivity extends NumberDropBaseActivity
     private int undosLeft;
 
     private void createAdRequest() {
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a().b("23F4A0A2868CC308").a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("23F4A0A2868CC308").build();
+        interstitialAd.loadAd(adRequest);
     }
 
     private String serializeGame(GameState gameState) {
@@ -172,8 +175,8 @@ public class GameActivity extends NumberDropBaseActivity
     @Override
     public void finish() {
         boolean isPremium = prefs.getBoolean("premium", false);
-        if (interstitialAd.a() && !isPremium) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded() && !isPremium) {
+            interstitialAd.show();
         }
         super.finish();
     }
@@ -312,7 +315,7 @@ public class GameActivity extends NumberDropBaseActivity
         super.onCreate(savedInstanceState);
 
         // Initialize AdMob.
-        com.google.android.gms.ads.i.a(this, getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
 
         gameWon = false;
         hasSavedPowGame = false;
@@ -391,11 +394,11 @@ public class GameActivity extends NumberDropBaseActivity
 
         board = new GameBoardView(this, game);
 
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.admob_interstial_id));
-        interstitialAd.a(new com.google.android.gms.ads.a() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstial_id));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Load the next ad.
                 createAdRequest();
             }
@@ -434,13 +437,13 @@ public class GameActivity extends NumberDropBaseActivity
 
         // Show an ad.
         boolean isPremium = prefs.getBoolean("premium", false);
-        if (!interstitialAd.a()) {
+        if (!interstitialAd.isLoaded()) {
             this.createAdRequest();
         }
 
         // If the interstitial ad is loaded and the user hasn't paid to remove ads...
-        if (interstitialAd.a() && !isPremium && game.getSequenceId() != 1) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded() && !isPremium && game.getSequenceId() != 1) {
+            interstitialAd.show();
         }
 
         android.content.SharedPreferences.Editor editor = prefs.edit();

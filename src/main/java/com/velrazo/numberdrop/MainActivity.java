@@ -412,7 +412,7 @@ public class MainActivity extends NumberDropBaseActivity {
         storage = FirebaseStorage.getInstance();
         prefs = getSharedPreferences("numberdrop", Context.MODE_PRIVATE);
         // Reads the "pref_key_analytics" setting, which defaults to true.
-        analytics.a(prefs.getBoolean("pref_key_analytics", true));
+        analytics.setAnalyticsCollectionEnabled(prefs.getBoolean("pref_key_analytics", true));
 
         totalXp = prefs.getLong("total_xp", 0);
 

@@ -36,7 +36,7 @@ public class SettingsActivity extends NumberDropBaseActivity
         // Only the analytics key is handled. A missing value counts as enabled.
         if (key.equals("pref_key_analytics")) {
             boolean enabled = sharedPreferences.getBoolean("pref_key_analytics", true);
-            analytics.a(enabled);
+            analytics.setAnalyticsCollectionEnabled(enabled);
         }
     }
 }

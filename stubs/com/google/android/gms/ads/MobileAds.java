@@ -4,13 +4,13 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.Log;
 
-public final class i {
+public final class MobileAds {
     static final String TAG = "AdsStandIn";
 
-    private i() {
+    private MobileAds() {
     }
 
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
         Log.i(TAG, "initialise with app id " + appId);
     }
 }

@@ -7,55 +7,51 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-public final class h {
+public final class InterstitialAd {
     private final Context context;
     private String unitId;
-    private a listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    /** Sets the ad unit id. */
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
         this.unitId = unitId;
     }
 
-    /** Sets the listener. */
-    public void a(a listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         if (unitId == null) {
-            Log.w(i.TAG, "interstitial load refused: no ad unit id set");
+            Log.w(MobileAds.TAG, "interstitial load refused: no ad unit id set");
             throw new IllegalStateException("the ad unit id must be set before loading");
         }
         loaded = true;
-        Log.i(i.TAG, "interstitial " + unitId + " loaded (" + request + ")");
+        Log.i(MobileAds.TAG, "interstitial " + unitId + " loaded (" + request + ")");
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad, which closes at once. */
-    public void b() {
+    public void show() {
         if (!loaded) {
-            Log.w(i.TAG, "interstitial " + unitId + " not shown: not loaded");
+            Log.w(MobileAds.TAG, "interstitial " + unitId + " not shown: not loaded");
             return;
         }
         loaded = false;
-        Log.i(i.TAG, "interstitial " + unitId + " shown, and closed");
-        final a closedListener = listener;
+        Log.i(MobileAds.TAG, "interstitial " + unitId + " shown, and closed");
+        final AdListener closedListener = listener;
         if (closedListener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    closedListener.c();
+                    closedListener.onAdClosed();
                 }
             });
         }

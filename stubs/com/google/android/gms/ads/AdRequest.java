@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class c {
+public final class AdRequest {
     private final List<String> testDevices;
 
-    private c(List<String> testDevices) {
+    private AdRequest(List<String> testDevices) {
         this.testDevices = Collections.unmodifiableList(new ArrayList<String>(testDevices));
     }
 
@@ -17,21 +17,19 @@ public final class c {
         return "ad request, test devices " + testDevices;
     }
 
-    /** Builder. */
-    public static final class a {
+    public static final class Builder {
         private final List<String> testDevices = new ArrayList<String>();
 
-        public a() {
+        public Builder() {
         }
 
-        /** Adds a test device. */
-        public a b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             testDevices.add(testDevice);
             return this;
         }
 
-        public c a() {
-            return new c(testDevices);
+        public AdRequest build() {
+            return new AdRequest(testDevices);
         }
     }
 }
