@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.Base64InputStream;
 import android.util.Base64OutputStream;
 import android.widget.Toast;
@@ -48,7 +49,7 @@ public class GameActivity extends NumberDropBaseActivity
     private c billing;
     private SharedPreferences prefs;
     InterstitialAd interstitialAd;
-    private GameBoardView board;
+    private GameBoardView boardView;
     private Sequence game;
     private MenuDialog menuDialog;
     private SoundPlayer soundPlayer;
@@ -66,26 +67,26 @@ public class GameActivity extends NumberDropBaseActivity
     }
 
     private String serializeGame(GameState gameState) {
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+        ByteArrayOutputStream objectBytes = new ByteArrayOutputStream();
+        ByteArrayOutputStream base64Bytes = new ByteArrayOutputStream();
 
         try {
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(objectBytes);
             objectOutputStream.writeObject(gameState);
-            byte[] bytes = byteArrayOutputStream.toByteArray();
+            byte[] bytes = objectBytes.toByteArray();
             objectOutputStream.close();
-            byteArrayOutputStream.close();
-            // Flag 0 is Base64.DEFAULT, and restoreGame decodes with the same flag.
-            Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream2, 0);
+            objectBytes.close();
+            // restoreGame decodes with the same flag.
+            Base64OutputStream base64OutputStream = new Base64OutputStream(base64Bytes, Base64.DEFAULT);
             base64OutputStream.write(bytes);
             base64OutputStream.close();
-            byteArrayOutputStream2.close();
+            base64Bytes.close();
         } catch (IOException e) {
             e.printStackTrace();
             return "";
         }
 
-        return new String(byteArrayOutputStream2.toByteArray());
+        return new String(base64Bytes.toByteArray());
     }
 
     private void restoreGame(byte[] data) {
@@ -95,7 +96,7 @@ public class GameActivity extends NumberDropBaseActivity
         }
 
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
-        Base64InputStream base64InputStream = new Base64InputStream(byteArrayInputStream, 0);
+        Base64InputStream base64InputStream = new Base64InputStream(byteArrayInputStream, Base64.DEFAULT);
         ObjectInputStream objectInputStream = null;
 
         try {
@@ -116,10 +117,10 @@ public class GameActivity extends NumberDropBaseActivity
 
         if (gameState != null) {
             try {
-                board.game.undoStack = gameState.getHistory();
-                board.game.moves = gameState.getMoveCount();
-                gameState.restoreGrid(board.game.board);
-                board.game.refresh();
+                boardView.game.undoStack = gameState.getHistory();
+                boardView.game.moves = gameState.getMoveCount();
+                gameState.restoreGrid(boardView.game.board);
+                boardView.game.refresh();
             } catch (Exception e) {
                 // A saved state that cannot be applied to the board is ignored.
             }
@@ -181,11 +182,11 @@ public class GameActivity extends NumberDropBaseActivity
         super.finish();
     }
 
-    public void sharepuzzle() {
+    public void sharePuzzle() {
         eventLogger.logShare("id-puzzle");
 
         // Define the base intent
-        final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
 
         // Create the link
@@ -195,10 +196,10 @@ public class GameActivity extends NumberDropBaseActivity
         builder.authority("www.studio.example");
         builder.appendPath("numberdrop");
         builder.appendPath("puzzle");
-        builder.appendQueryParameter("r", Integer.toString(board.game.rows));
-        builder.appendQueryParameter("c", Integer.toString(board.game.columns));
-        builder.appendQueryParameter("ma", Integer.toString(board.game.tokenValue));
-        builder.appendQueryParameter("se", new ValueScrambler().encodeLong(board.game.seed));
+        builder.appendQueryParameter("r", Integer.toString(boardView.game.rows));
+        builder.appendQueryParameter("c", Integer.toString(boardView.game.columns));
+        builder.appendQueryParameter("ma", Integer.toString(boardView.game.maxValue));
+        builder.appendQueryParameter("se", new ValueScrambler().encodeLong(boardView.game.seed));
 
         // The long link is used when no short link can be made.
         final Uri shareLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
@@ -218,19 +219,19 @@ public class GameActivity extends NumberDropBaseActivity
                 .addOnCompleteListener(this, new OnCompleteListener<ShortDynamicLink>() {
                     @Override
                     public void onComplete(Task<ShortDynamicLink> task) {
-                        Uri shrLink;
+                        Uri link;
                         if (task.isSuccessful()) {
-                            shrLink = task.getResult().getShortLink();
+                            link = task.getResult().getShortLink();
                         } else {
                             // The short link is used when the task succeeds; otherwise the long
                             // link built above is shared, and the chooser opens only after this
                             // callback runs.
-                            shrLink = shareLink;
+                            link = shareLink;
                         }
-                        String url = shrLink.toString();
+                        String url = link.toString();
                         // Add extras to the base intent
-                        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check out this NumberDrop puzzle!");
-                        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Check out this NumberDrop puzzle: " + url + " #numberdrop");
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Check out this NumberDrop puzzle!");
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out this NumberDrop puzzle: " + url + " #numberdrop");
 
                         // Start that activity
                         startActivity(Intent.createChooser(shareIntent, "Share NumberDrop puzzle"));
@@ -344,7 +345,7 @@ public class GameActivity extends NumberDropBaseActivity
             rows = Integer.parseInt(deepLink.getQueryParameter("r"));
             columns = Integer.parseInt(deepLink.getQueryParameter("c"));
             maxValue = Integer.parseInt(deepLink.getQueryParameter("ma"));
-            // Links built by sharepuzzle carry the seed in ValueScrambler.encodeLong form; a plain
+            // Links built by sharePuzzle carry the seed in ValueScrambler.encodeLong form; a plain
             // decimal seed is tried first and the scrambled form is the fallback.
             try {
                 seed = Long.parseLong(deepLink.getQueryParameter("se"));
@@ -392,7 +393,7 @@ public class GameActivity extends NumberDropBaseActivity
             hasSavedPowGame = !game.isFinalStep();
         }
 
-        board = new GameBoardView(this, game);
+        boardView = new GameBoardView(this, game);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.admob_interstial_id));
@@ -405,7 +406,7 @@ public class GameActivity extends NumberDropBaseActivity
         });
         createAdRequest();
 
-        this.setContentView(board);
+        this.setContentView(boardView);
 
         if (getIntent().getBooleanExtra("SHOW_INSTRUCTIONS", false)) {
             Intent showTutorial = new Intent(getBaseContext(), InstructionsActivity.class);
@@ -446,10 +447,10 @@ public class GameActivity extends NumberDropBaseActivity
             interstitialAd.show();
         }
 
-        android.content.SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = prefs.edit();
 
         // Total experience points, dear boy
-        long xp = prefs.getLong("total_xp", 0) + board.game.takePendingXp();
+        long xp = prefs.getLong("total_xp", 0) + boardView.game.takePendingXp();
         editor.putLong("total_xp", xp);
         if (isApiConnected()) {
             Games.Leaderboards.submitScore(apiClient,
@@ -476,7 +477,7 @@ public class GameActivity extends NumberDropBaseActivity
         }
 
         // Close the game, rewarding a completed pack.
-        if (!board.game.advanceSequence()) {
+        if (!boardView.game.advanceSequence()) {
             // Finishing the last step of an unfinished pack grants 2 hints and 2 undos, and
             // gameWon stops onStop from saving the finished board back into the slot.
             if (game.isFinalStep() && !game.isComplete() && game.getSequenceId() > 0) {
@@ -533,12 +534,12 @@ public class GameActivity extends NumberDropBaseActivity
 
     @Override
     public void onSaveInstanceState(Bundle state) {
-        GameState gameState = new GameState(board.game.board, board.game.undoStack, board.game.moves);
+        GameState gameState = new GameState(boardView.game.board, boardView.game.undoStack, boardView.game.moves);
         String save = serializeGame(gameState);
         state.putString("save", save);
         // The seed is stored next to the board so onCreate can rebuild the same puzzle before the
         // board state is restored.
-        state.putLong("SEED", board.game.seed);
+        state.putLong("SEED", boardView.game.seed);
         super.onSaveInstanceState(state);
     }
 
@@ -550,7 +551,7 @@ public class GameActivity extends NumberDropBaseActivity
         // Counts are always written; board progress goes to "savedgame" when both flags are set,
         // and nothing is written once the pack is won.
         if ((hasSavedGame || hasSavedPowGame) && !gameWon) {
-            GameState gameState = new GameState(board.game.board, board.game.undoStack, board.game.moves);
+            GameState gameState = new GameState(boardView.game.board, boardView.game.undoStack, boardView.game.moves);
             String save = serializeGame(gameState);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(hasSavedGame ? "savedgame" : "saved_pow", save);

@@ -69,7 +69,7 @@ public class GameBoardView
          setBackgroundColor(resources.getColor(R.color.nd_grey));
          paint.setTypeface(Typeface.DEFAULT_BOLD);
          paint.setAntiAlias(true);
-      } catch (Exception i) {
+      } catch (Exception e) {
          // We failed to load the drawable!
       }
 
@@ -316,11 +316,9 @@ public class GameBoardView
       Drawable buttonDrawable = createButtonBackground(pressed);
       drawDrawable(canvas, buttonDrawable, undoX, buttonTop, undoX+buttonSize, buttonTop+buttonSize);
 
-      {
-         Drawable icon = getResources().getDrawable(R.drawable.undo_icon);
-         drawDrawable(canvas, icon, undoX + iconPadding, buttonTop + iconPadding, undoX + buttonSize - iconPadding,
-             buttonTop + buttonSize - iconPadding);
-      }
+      Drawable icon = getResources().getDrawable(R.drawable.undo_icon);
+      drawDrawable(canvas, icon, undoX + iconPadding, buttonTop + iconPadding, undoX + buttonSize - iconPadding,
+          buttonTop + buttonSize - iconPadding);
 
       String text = game.isHintMode() ? "∞" : Integer.toString(game.getUndosLeft());
       fitTextSize(paint, (float)(buttonSize / 5.0), text);
@@ -380,18 +378,18 @@ public class GameBoardView
                         break;
                         case 0: {
                            double progress = timedTile.getProgress();
-                           int startX = timedTile.sequence[0];
-                           int startY = timedTile.sequence[1];
+                           int startX = timedTile.origin[0];
+                           int startY = timedTile.origin[1];
                            int endX = tile.getColumn();
                            int endY = tile.getRow();
                            // The offset is (end - start) cell pitches times (progress - 1). At
                            // progress 0 the tile sits on its start cell, and at 1 on its own cell.
                            // With start column 1, end column 3 and a pitch of 100 px, progress 0.5
                            // gives -100, one cell short of the target.
-                           int xOffest = (int)((endX - startX)*(cellSize+cellGap)*(progress - 1.0)*1.0);
-                           int yOffest = (int)((cellSize+cellGap)*(endY - startY)*(progress - 1.0)*1.0);
+                           int xOffset = (int)((endX - startX)*(cellSize+cellGap)*(progress - 1.0));
+                           int yOffset = (int)((cellSize+cellGap)*(endY - startY)*(progress - 1.0));
 
-                           tileDrawable.setBounds(left + xOffest, top + yOffest, right + xOffest, bottom + yOffest);
+                           tileDrawable.setBounds(left + xOffset, top + yOffset, right + xOffset, bottom + yOffset);
                            tileDrawable.draw(canvas);
                         }
                         break;
@@ -426,7 +424,7 @@ public class GameBoardView
       Drawable icon = getResources().getDrawable(R.drawable.hint_icon);
       drawDrawable(canvas, icon, hintX+iconPadding, buttonTop+iconPadding, hintX+buttonSize-iconPadding, buttonTop+buttonSize-iconPadding);
 
-      String text = game.isHintMode() ? "∞" : Integer.toString(game.getBoardCount());
+      String text = game.isHintMode() ? "∞" : Integer.toString(game.getHintsLeft());
       fitTextSize(paint, (float)(buttonSize / 5.0), text);
 
       Rect textBounds = new Rect();

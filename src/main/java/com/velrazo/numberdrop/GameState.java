@@ -28,7 +28,7 @@ public class GameState {
 
     public Board board = null;
     public long seed;
-    public int tokenValue;
+    public int maxValue;
     public Stack<Equation> undoStack;
     public int moves;
     public TimedTileQueue queue;
@@ -169,11 +169,11 @@ public class GameState {
             recalcBoardSize = true;
         }
 
-        tokenValue = token.getValue();
+        maxValue = token.getValue();
         board = new Board(rows, columns);
         seed = token.getSeed();
         board.fill(seed, 9);
-        history = new LevelGenerator(board, tokenValue).generate();
+        history = new LevelGenerator(board, maxValue).generate();
         moves = 0;
         board.resetTiles();
         history.reset();
@@ -343,16 +343,16 @@ public class GameState {
     }
 
     public int getUndosLeft() {
-        return ((GameActivity)boardView.getContext()).getUndosLeft();
+        return activity.getUndosLeft();
     }
 
-    public int getBoardCount() {
-        return ((GameActivity)boardView.getContext()).getHintsLeft();
+    public int getHintsLeft() {
+        return activity.getHintsLeft();
     }
 
     public void hint() {
 
-        if (getBoardCount() == 0 && !isHintMode()) {
+        if (getHintsLeft() == 0 && !isHintMode()) {
             activity.useHint();
             activity.playSound(R.raw.cant_move_sound);
             return;
@@ -391,8 +391,6 @@ public class GameState {
     }
 
     public void undo() {
-
-        GameActivity activity = (GameActivity)boardView.getContext();
 
         // Impossible undos are rejected before useUndo, so they cost nothing. Undos are free in
         // hint mode.

@@ -70,7 +70,7 @@ class BoardDriver {
     MoveHistory solution() {
         Board replica = new Board(view.game.rows, view.game.columns);
         replica.fill(view.game.seed, 9);
-        MoveHistory history = new LevelGenerator(replica, view.game.tokenValue).generate();
+        MoveHistory history = new LevelGenerator(replica, view.game.maxValue).generate();
         history.reset();
         return history;
     }

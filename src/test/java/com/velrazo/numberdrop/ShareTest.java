@@ -86,7 +86,7 @@ public class ShareTest {
                 .putExtra("MAXIMUM_VALUE", 99).putExtra("SEED", -987654321L);
         GameActivity origin = startGame(intent);
         GameBoardView shared = GameplayTest.boardOf(origin);
-        origin.sharepuzzle();
+        origin.sharePuzzle();
         BoardDriver.idle(100);
         String text = sharedText(origin);
         String longLink = text.substring(text.indexOf("https://"), text.indexOf(" #numberdrop"));
@@ -100,7 +100,7 @@ public class ShareTest {
         GameBoardView opened = GameplayTest.boardOf(game);
         assertEquals(shared.game.rows, opened.game.rows);
         assertEquals(shared.game.columns, opened.game.columns);
-        assertEquals(shared.game.tokenValue, opened.game.tokenValue);
+        assertEquals(shared.game.maxValue, opened.game.maxValue);
         assertEquals(shared.game.seed, opened.game.seed);
         assertArrayEquals(tiles(shared.game.board), tiles(opened.game.board));
         assertArrayEquals(shared.game.getResult(), opened.game.getResult());

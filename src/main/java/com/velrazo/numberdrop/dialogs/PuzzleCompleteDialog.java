@@ -83,7 +83,7 @@ public class PuzzleCompleteDialog extends DialogFragment {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.sharepuzzle();
+                activity.sharePuzzle();
 
                 dismiss();
             }

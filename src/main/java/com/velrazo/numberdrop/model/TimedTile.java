@@ -4,14 +4,14 @@ public class TimedTile extends Position {
     private final int value;
     private final long duration, delay;
     private long elapsed;
-    public final int[] sequence;
+    public final int[] origin;
 
-    public TimedTile(int i, int j, int value, long duration, long delay, int[] frameSequence) {
+    public TimedTile(int i, int j, int value, long duration, long delay, int[] origin) {
         super(i, j);
         this.value = value;
         this.duration = duration;
         this.delay = delay;
-        sequence = frameSequence;
+        this.origin = origin;
     }
 
     public int getValue() {

@@ -42,9 +42,9 @@ public class TimedTileQueue {
         return tiles[column][row];
     }
 
-    public void add(int column, int row, int value, long duration, long delay, int[] sequence)
+    public void add(int column, int row, int value, long duration, long delay, int[] origin)
     {
-        TimedTile timedTile = new TimedTile(column, row, value, duration, delay, sequence);
+        TimedTile timedTile = new TimedTile(column, row, value, duration, delay, origin);
 
         // position (-1, -1) adds a floating tile
         if(column == -1 && row == -1){
