@@ -27,7 +27,7 @@ public class InstructionsActivity extends NumberDropBaseActivity {
     /**
      * Builds the whole screen: layout, pager, buttons and dot indicator.
      */
-    private void setImmersiveMode() {
+    private void buildScreen() {
         // The layout depends on firstLaunch, so onCreate must set firstLaunch before this runs.
         setContentView(firstLaunch ? R.layout.instuctions : R.layout.instuctions_with_toolbar);
 
@@ -141,6 +141,6 @@ public class InstructionsActivity extends NumberDropBaseActivity {
             eventLogger.logTutorialStep(AnalyticsEvents.TutorialStep.BEGUN);
         }
 
-        setImmersiveMode();
+        buildScreen();
     }
 }

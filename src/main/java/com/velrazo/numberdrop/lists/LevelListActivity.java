@@ -20,16 +20,14 @@ public class LevelListActivity extends NumberDropBaseActivity {
      * Rebuilds the list and adapter from stored progress on each call, so counts are current when
      * returning from a game.
      */
-    private void setImmersiveMode(){
+    private void loadLevelList(){
         levelList = (RecyclerView) findViewById(R.id.level_list);
         levelList.setHasFixedSize(true);
 
-        LinearLayoutManager glm = new LinearLayoutManager(this);
+        levelList.setLayoutManager(new LinearLayoutManager(this));
 
-        levelList.setLayoutManager(glm);
-
-        // Mode 0 is MODE_PRIVATE; this is the same "numberdrop" file the other screens read.
-        SharedPreferences prefs = getSharedPreferences( "numberdrop", 0 );
+        // The same "numberdrop" file the other screens read.
+        SharedPreferences prefs = getSharedPreferences("numberdrop", MODE_PRIVATE);
 
         AchievementManager manager = new AchievementManager(prefs);
 
@@ -48,12 +46,12 @@ public class LevelListActivity extends NumberDropBaseActivity {
         setContentView(R.layout.game_packs);
 
         // The layout must be set first, or findViewById finds no list.
-        setImmersiveMode();
+        loadLevelList();
     }
 
     @Override
     protected void onResume(){
         super.onResume();
-        setImmersiveMode();
+        loadLevelList();
     }
 }

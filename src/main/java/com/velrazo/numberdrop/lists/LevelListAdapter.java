@@ -112,10 +112,9 @@ public class LevelListAdapter extends RecyclerView.Adapter<LevelListAdapter.Leve
     }
 
     public LevelViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater inflator = LayoutInflater.from(viewGroup.getContext());
-        View view = inflator.inflate(R.layout.level_list_item, viewGroup, false);
-        LevelViewHolder holder = new LevelViewHolder(view);
-        return holder;
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        View view = inflater.inflate(R.layout.level_list_item, viewGroup, false);
+        return new LevelViewHolder(view);
     }
 
 }

@@ -21,14 +21,12 @@ public class LevelSubListActivity extends NumberDropBaseActivity {
      * Builds a new adapter on every call, so newly unlocked levels show after returning from a
      * game.
      */
-    private void setImmersiveMode() {
+    private void loadLevelGrid() {
         levelList = (RecyclerView) findViewById(R.id.level_list);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("numberdrop", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("numberdrop", MODE_PRIVATE);
         levelList.setHasFixedSize(true);
-        GridLayoutManager glm = new GridLayoutManager(this, 3);
-
-        levelList.setLayoutManager(glm);
+        levelList.setLayoutManager(new GridLayoutManager(this, 3));
 
         AchievementManager manager = new AchievementManager(sharedPreferences);
 
@@ -47,12 +45,12 @@ public class LevelSubListActivity extends NumberDropBaseActivity {
 
         setContentView(R.layout.pack_levels);
 
-        setImmersiveMode();
+        loadLevelGrid();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        setImmersiveMode();
+        loadLevelGrid();
     }
 }

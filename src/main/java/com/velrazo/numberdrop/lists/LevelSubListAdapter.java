@@ -81,10 +81,9 @@ public class LevelSubListAdapter extends RecyclerView.Adapter {
     }
 
     public SubLevelViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater inflator = LayoutInflater.from(viewGroup.getContext());
-        View view = inflator.inflate(R.layout.level_list_subitem, viewGroup, false);
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        View view = inflater.inflate(R.layout.level_list_subitem, viewGroup, false);
 
-        SubLevelViewHolder holder = new SubLevelViewHolder(view);
-        return holder;
+        return new SubLevelViewHolder(view);
     }
 }

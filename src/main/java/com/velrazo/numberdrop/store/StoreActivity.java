@@ -63,14 +63,13 @@ public class StoreActivity extends NumberDropBaseActivity implements c.b, Purcha
      * Reads preferences, so it must run after preferences is assigned in onCreate. The count texts
      * set here are what animateCount later parses.
      */
-    private void setImmersiveMode() {
+    private void setUpViews() {
         undosText = (TextView) findViewById(R.id.undos);
         undosText.setText(Integer.toString(HintStorage.readUndos(preferences)));
         hintsText = (TextView) findViewById(R.id.hints);
         hintsText.setText(Integer.toString(HintStorage.readHints(preferences)));
         itemList = (RecyclerView) findViewById(R.id.store_item_list);
-        LinearLayoutManager llm = new LinearLayoutManager(this);
-        itemList.setLayoutManager(llm);
+        itemList.setLayoutManager(new LinearLayoutManager(this));
     }
 
     private void refreshCounts() {
@@ -205,14 +204,14 @@ public class StoreActivity extends NumberDropBaseActivity implements c.b, Purcha
         super.onCreate(savedInstanceState);
         setContentView(R.layout.store);
 
-        // Must be set before setImmersiveMode, which reads the stored counts.
+        // Must be set before setUpViews, which reads the stored counts.
         preferences = getSharedPreferences("numberdrop", 0);
 
         ValueScrambler vs = new ValueScrambler();
         String unscrambled = vs.unscrambleBase64("GYTYYLpLGLVOLLVY0LO0");
         billing = new c(this, TextProvider.getText(), unscrambled, this);
 
-        setImmersiveMode();
+        setUpViews();
     }
 
     @Override

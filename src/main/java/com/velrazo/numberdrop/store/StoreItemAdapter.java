@@ -83,8 +83,8 @@ public class StoreItemAdapter extends RecyclerView.Adapter<StoreItemAdapter.Stor
     }
 
     public StoreItemViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater inflator = LayoutInflater.from(viewGroup.getContext());
-        View view = inflator.inflate(R.layout.store_list_item, viewGroup, false);
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        View view = inflater.inflate(R.layout.store_list_item, viewGroup, false);
         return new StoreItemViewHolder(view);
     }
 }
