@@ -143,9 +143,7 @@ class BoardTouchListener implements View.OnTouchListener {
                 // the lift point is inside it and within one button size of the down point.
                 boardView.applySelection();
                 boardView.invalidate();
-                boolean doButtons = !moved;
-
-                if (doButtons) {
+                if (!moved) {
 
                     if (inButton(boardView.restartX, boardView.buttonTop))
                         boardView.game.restart();

@@ -297,15 +297,15 @@ public class MainActivity extends NumberDropBaseActivity {
                             // Whitespace is stripped from both sides before comparing, so a file
                             // that differs only in spacing causes no write. The file is stored as
                             // downloaded.
-                            String my_string = json.replaceAll("\\s+", "");
+                            String compactJson = json.replaceAll("\\s+", "");
                             String storedValue = prefs.getString(
                                     "stored_json",
                                     "").replaceAll("\\s+", "");
 
-                            if (!my_string.equals(storedValue)) {
-                                SharedPreferences.Editor editor1 = prefs.edit();
-                                editor1.putString("stored_json", json);
-                                editor1.apply();
+                            if (!compactJson.equals(storedValue)) {
+                                SharedPreferences.Editor editor = prefs.edit();
+                                editor.putString("stored_json", json);
+                                editor.apply();
                             }
                         }
 
@@ -356,14 +356,14 @@ public class MainActivity extends NumberDropBaseActivity {
         }
     }
 
-    public void showWeeklyProgress(final ListSequence finalWeeklyCategory) {
+    public void showWeeklyProgress(final ListSequence weeklyPack) {
         TextView customButtonTopRightText = (TextView) weeklyButton.findViewById(R.id.customButtonTopRightText);
         ProgressBar customButtonProgressBar = (ProgressBar) weeklyButton.findViewById(R.id.customButtonProgressBar);
         TextView customButtonProgressText = (TextView) weeklyButton.findViewById(R.id.customButtonProgressText);
         // For example, highest index 2 of a 7-puzzle pack gives round(300 / 7) = round(42.86) =
         // 43. With a count of 0 the quotient is infinite, or NaN when highest index is -1.
         // Math.round turns these into Long.MAX_VALUE or 0.
-        long percent = Math.round((finalWeeklyCategory.getHighestIndex() + 1) * 100.0 / finalWeeklyCategory.count());
+        long percent = Math.round((weeklyPack.getHighestIndex() + 1) * 100.0 / weeklyPack.count());
         customButtonProgressText.setText(String.format("%s%%", Long.toString(percent)));
 
         // The animated setProgress(int, boolean) overload exists only from API 24 (N).
@@ -373,7 +373,7 @@ public class MainActivity extends NumberDropBaseActivity {
             customButtonProgressBar.setProgress((int) percent);
         }
 
-        customButtonTopRightText.setText(finalWeeklyCategory.getName());
+        customButtonTopRightText.setText(weeklyPack.getName());
         customButtonTopRightText.setVisibility(View.VISIBLE);
         customButtonProgressBar.setVisibility(View.VISIBLE);
         customButtonProgressText.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class MainActivity extends NumberDropBaseActivity {
             public void onClick(View v) {
                 eventLogger.selectContent(AnalyticsEvents.ContentType.GAME_MODE, "weekly", null);
                 Intent myIntent = new Intent(getBaseContext(), GameActivity.class);
-                myIntent.putExtra("GAME_TYPE", finalWeeklyCategory.getSequenceId()); //key
+                myIntent.putExtra("GAME_TYPE", weeklyPack.getSequenceId()); //key
 
                 // 8966: weekly game request code
                 startActivityForResult(myIntent, 8966);

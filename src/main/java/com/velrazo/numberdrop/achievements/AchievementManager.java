@@ -757,34 +757,34 @@ public class AchievementManager {
 	}
 
 	/**
-	 * The kind of Sequence returned depends on positionInList. A value from 1 to
-	 * achievements.size() returns the stored achievement itself and ignores i, j, l and value. -1
-	 * and -2 build a fresh one-token ListSequence numbered -1 or -2. 0 builds a RandomSequence,
-	 * seeded with l unless l is Long.MAX_VALUE. Any other value, such as -3 or size() + 1, falls
-	 * through to an unseeded RandomSequence. Token takes (i, j, l, value) while RandomSequence
-	 * takes (i, j, value, l).
+	 * The kind of Sequence returned depends on gameType. A value from 1 to achievements.size()
+	 * returns the stored achievement itself and ignores rows, columns, seed and value. -1 and -2
+	 * build a fresh one-token ListSequence numbered -1 or -2. 0 builds a RandomSequence, seeded
+	 * with seed unless seed is Long.MAX_VALUE. Any other value, such as -3 or size() + 1, falls
+	 * through to an unseeded RandomSequence. Token takes (rows, columns, seed, value) while
+	 * RandomSequence takes (rows, columns, value, seed).
 	 */
-	public Sequence createAchievement(int i, int j, long l, int value,
-			int positionInList) {
-		if (positionInList > 0 && positionInList <= achievements.size())
-			return achievements.get(positionInList - 1);
-		else if (positionInList == -1) {
+	public Sequence createAchievement(int rows, int columns, long seed, int value,
+			int gameType) {
+		if (gameType > 0 && gameType <= achievements.size())
+			return achievements.get(gameType - 1);
+		else if (gameType == -1) {
 			
 			// The third argument is -1, the same value getSavedUnlockCount gives for a missing
 			// key. The numbers -1 and -2 lie outside the 1-based range, so these one-off sequences
 			// never match a stored achievement or its preference key.
 			ListSequence seq = new ListSequence(-1, "Shared Game", -1);
-			seq.addItem(new Token(i, j, l, value));
+			seq.addItem(new Token(rows, columns, seed, value));
 			return seq;
-		} else if (positionInList == -2) {
+		} else if (gameType == -2) {
 			ListSequence seq = new ListSequence(-2, "Initial Game", -1);
-			seq.addItem(new Token(i, j, l, value));
+			seq.addItem(new Token(rows, columns, seed, value));
 			return seq;
-		} else if (positionInList == 0 && l != Long.MAX_VALUE)
+		} else if (gameType == 0 && seed != Long.MAX_VALUE)
 			// Long.MAX_VALUE means no seed is given
-			return new RandomSequence(i, j, value, l);
+			return new RandomSequence(rows, columns, value, seed);
 		else
-			return new RandomSequence(i, j, value);
+			return new RandomSequence(rows, columns, value);
 	}
 
 	public ArrayList<Sequence> getVisibleAchievements() {
@@ -812,11 +812,11 @@ public class AchievementManager {
 	}
 
 	/**
-	 * Does nothing when connected is false, and mGoogleApiClient and ctx are not touched in that
+	 * Does nothing when connected is false, and apiClient and context are not touched in that
 	 * case.
 	 */
 	public void unlockPlayGamesAchievements(boolean connected,
-			GoogleApiClient mGoogleApiClient, Context ctx) {
+			GoogleApiClient apiClient, Context context) {
 		// If not connected, do nothing
 		if (!connected)
 			return;
@@ -829,7 +829,7 @@ public class AchievementManager {
 			// whose isFinalStep() is false. Later entries are never reached, even if their own
 			// isFinalStep() would be true. The loop also ends after ACHIEVEMENT_RES_IDS.length
 			// entries, which is 17 here, so achievements 18 to 32 are never visited.
-			Games.Achievements.unlock(mGoogleApiClient, ctx.getString(ACHIEVEMENT_RES_IDS[i]));
+			Games.Achievements.unlock(apiClient, context.getString(ACHIEVEMENT_RES_IDS[i]));
 		}
 	}
 

@@ -31,9 +31,9 @@ public class Board {
      * the game does not allow: 5 - 5 and 3 - 5 both give -1, and 7 / 2 gives -1 while 6 / 2 gives
      * 3. A b of 0 never reaches the modulo.
      */
-    public int calculate(int a, int b, int sign) {
+    public int calculate(int a, int b, int operation) {
         int value;
-        switch (sign) {
+        switch (operation) {
             case 0:
                 return a + b;
             case 1:
@@ -157,7 +157,7 @@ public class Board {
      * Folds tile a into neighbour b: b takes the result and a's slot empties. The caller applies
      * gravity afterwards.
      */
-    public boolean merge(Position a, Position b, int sign) {
+    public boolean merge(Position a, Position b, int operation) {
 
         if (!isOnBoard(a) || !isOnBoard(b) || !isAdjacent(a, b))
             return false;
@@ -172,7 +172,7 @@ public class Board {
         if (aRow == rows - 1 && !hasTileAbove(aRow, aColumn))
             return false;
 
-        value = calculate(tiles[aRow][aColumn].getValue(), tiles[bRow][bColumn].getValue(), sign);
+        value = calculate(tiles[aRow][aColumn].getValue(), tiles[bRow][bColumn].getValue(), operation);
         // do not allow invalid or negative values
         if(value == -1)
             return false;

@@ -22,7 +22,7 @@ public class LevelGenerator {
      * attempt runs.
      */
     public MoveHistory generate(){
-        int[] equalValueBottomRow = new int[board.getColumns()];
+        int[] bottomRowValues = new int[board.getColumns()];
 
         MoveHistory moveHistory = new MoveHistory();
         boolean validAnswers = false;
@@ -61,20 +61,20 @@ public class LevelGenerator {
 
                 int randomMoveValue = random.nextInt(4);
                 // Built before the merge, so it records the operands rather than the result.
-                Equation p = new Equation(from, to, board.valueAt(from), board.valueAt(to), randomMoveValue);
+                Equation move = new Equation(from, to, board.valueAt(from), board.valueAt(to), randomMoveValue);
                 boolean valid = board.merge(from, to, randomMoveValue);
 
                 board.applyGravity();
                 // A rejected merge (zero, negative or inexact result) leaves the board as it was
                 // and is not recorded.
                 if (valid)
-                    moveHistory.addMove(p);
+                    moveHistory.addMove(move);
             }
 
             // validate that our output row works
-            equalValueBottomRow = board.getBottomRowValues();
+            bottomRowValues = board.getBottomRowValues();
             validAnswers = true;
-            for(int i : equalValueBottomRow){
+            for(int i : bottomRowValues){
                 if (i > maxValue || i < 0)
                 {
                     validAnswers = false;
@@ -84,7 +84,7 @@ public class LevelGenerator {
 
         }
 
-        moveHistory.setResult(equalValueBottomRow);
+        moveHistory.setResult(bottomRowValues);
         return moveHistory;
     }
 

@@ -49,8 +49,8 @@ public class SoundPlayer {
         private int soundId;
         private double volume;
 
-        SoundEntry(int pool, double volume) {
-            this.soundId = pool;
+        SoundEntry(int soundId, double volume) {
+            this.soundId = soundId;
             this.volume = volume;
         }
 
